@@ -1,0 +1,31 @@
+package com.normetec.lite.data.local
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room entity for caching channels
+ */
+@Entity(tableName = "channels")
+data class CachedChannel(
+    @PrimaryKey
+    val id: Int,
+    val name: String,
+    val logoSmall: String?,
+    val logoMedium: String?,
+    val logoLarge: String?,
+    val categoryId: Int?,
+    val categoryName: String?,
+    val language: String?,
+    val description: String?,
+    val status: String,
+    val primaryUrl: String,
+    val streamType: String?,
+    val lcnNumber: Int,
+    val isPremium: Boolean = false,
+    val isHd: Boolean = false,
+    val is4k: Boolean = false,
+    val parentalRating: String?,
+    val epgId: String?,
+    val lastUpdated: Long = System.currentTimeMillis()
+)

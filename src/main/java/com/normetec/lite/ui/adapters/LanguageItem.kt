@@ -1,0 +1,10 @@
+package com.normetec.lite.ui.adapters
+
+/**
+ * If no icon is given, it uses the same fallback that LanguageAdapter gives unknown languages.
+ */
+data class LanguageItem(
+    val name: String,
+    val count: Int,
+    val icon: String = "\ud83c\udf10"
+)
