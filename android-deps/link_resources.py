@@ -70,7 +70,7 @@ def extract_jar(data):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith("/") or entry.startswith("META-INF/") and not entry.startswith("META-INF/services/"):
+            if entry.endswith("/") or entry.startswith("META-INF/") and not entry.startswith("META-INF/services/") and not entry.endswith(".kotlin_module"):
                 continue
             path = os.path.join(classes, entry)
             os.makedirs(os.path.dirname(path), exist_ok=True)

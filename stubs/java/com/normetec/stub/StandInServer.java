@@ -332,7 +332,7 @@ public final class StandInServer {
             List<String> keep = route.equals("channels_lite.php")
                     ? List.of("id", "lcn_number", "name", "logo_small", "category_id", "category_name", "language",
                               "status", "stream_type", "primary_url", "is_hd", "is_4k", "is_premium")
-                    : List.of("id", "lcn_number", "name", "logo_small", "category_name", "primary_url");
+                    : List.of("id", "lcn_number", "name", "logo_small", "category_id", "category_name", "language", "primary_url");
             JsonObject slim = new JsonObject();
             for (String k : keep) slim.add(k, full.get(k));
             list.add(slim);

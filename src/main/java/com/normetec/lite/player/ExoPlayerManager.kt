@@ -144,7 +144,7 @@ class ExoPlayerManager @Inject constructor(
                 .setAllowVideoNonSeamlessAdaptiveness(true)
 
             if (isLargeTV) {
-                builder.setViewportSizeToPhysicalDisplaySize(context, true)
+                builder.setViewportSizeToPhysicalDisplaySize(this@ExoPlayerManager.context, true)
             }
 
             setParameters(builder)
@@ -449,7 +449,7 @@ class ExoPlayerManager @Inject constructor(
                 )
 
             if (isLargeTV) {
-                builder.setViewportSizeToPhysicalDisplaySize(context, true)
+                builder.setViewportSizeToPhysicalDisplaySize(this@ExoPlayerManager.context, true)
             }
 
             setParameters(builder)
@@ -608,10 +608,10 @@ class ExoPlayerManager @Inject constructor(
                 )
             )
             // Connect timeout - config value
-            .connectTimeout(config.common.connectTimeout, TimeUnit.SECONDS)
+            .connectTimeout(config.common.connectTimeout.toLong(), TimeUnit.SECONDS)
             // Read timeout for streaming - config value
-            .readTimeout(config.common.readTimeout, TimeUnit.SECONDS)
-            .writeTimeout(config.common.writeTimeout, TimeUnit.SECONDS)
+            .readTimeout(config.common.readTimeout.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(config.common.writeTimeout.toLong(), TimeUnit.SECONDS)
             // No call timeout for continuous streaming
             .callTimeout(0, TimeUnit.SECONDS)
             .followRedirects(true)

@@ -131,9 +131,9 @@ class NetworkStatsManager @Inject constructor(
 
             // Emit new state
             _networkSpeed.value = NetworkSpeed(
-                downloadSpeedMbps = downloadSpeedMbps,
-                uploadSpeedMbps = uploadSpeedMbps,
-                totalDataUsed = sessionDataUsed,
+                downloadMbps = downloadSpeedMbps,
+                uploadMbps = uploadSpeedMbps,
+                sessionDataUsed = sessionDataUsed,
                 channelDataUsed = channelDataUsed,
                 timestamp = currentTimestamp
             )
@@ -156,34 +156,34 @@ class NetworkStatsManager @Inject constructor(
     /**
      * Get formatted download speed for display
      */
-    fun getFormattedDownloadSpeed(): String = _networkSpeed.value.getFormattedDownloadSpeed()
+    fun getFormattedDownloadSpeed(): String = _networkSpeed.value.formattedDownloadSpeed
 
     /**
      * Get formatted upload speed for display
      */
-    fun getFormattedUploadSpeed(): String = _networkSpeed.value.getFormattedUploadSpeed()
+    fun getFormattedUploadSpeed(): String = _networkSpeed.value.formattedUploadSpeed
 
     /**
      * Get formatted session data for display
      */
-    fun getFormattedSessionData(): String = _networkSpeed.value.getFormattedSessionData()
+    fun getFormattedSessionData(): String = _networkSpeed.value.formattedSessionData
 
     /**
      * Get formatted channel data for display
      */
-    fun getFormattedChannelData(): String = _networkSpeed.value.getFormattedChannelData()
+    fun getFormattedChannelData(): String = _networkSpeed.value.formattedChannelData
 
     /**
      * Get speed quality indicator
      */
-    fun getSpeedQuality(): String = _networkSpeed.value.getSpeedQuality()
+    fun getSpeedQuality(): String = _networkSpeed.value.speedQuality
 
     /**
      * Get formatted data for overlay display
      */
     fun getFormattedForOverlay(): String {
         val speed = _networkSpeed.value
-        return "↓ ${speed.getFormattedDownloadSpeed()}  ↑ ${speed.getFormattedUploadSpeed()}  |  Session: ${speed.getFormattedSessionData()}  |  Ch: ${speed.getFormattedChannelData()}"
+        return "↓ ${speed.formattedDownloadSpeed}  ↑ ${speed.formattedUploadSpeed}  |  Session: ${speed.formattedSessionData}  |  Ch: ${speed.formattedChannelData}"
     }
 
     /**

@@ -135,7 +135,7 @@ class PlayerConfigManager @Inject constructor(
      * Active aspect ratio for the player UI.
      * User choice > configured default.
      */
-    fun getDefaultAspectRatio(): String {
+    val defaultAspectRatio: String get() {
         val user = getAspectRatio()
         // An empty string means the user has no override.
         if (user.isNotEmpty()) return user

@@ -17,7 +17,7 @@ class MediaButtonReceiver : BroadcastReceiver() {
         val exo = ServiceLocator.exoPlayerManager
         when (event.keyCode) {
             // The toggle reads the player's current state; key codes not listed here are ignored.
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { if (exo.isPlaying) exo.pause() else exo.resume() }
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { if (exo.isPlaying()) exo.pause() else exo.resume() }
             KeyEvent.KEYCODE_MEDIA_PLAY -> exo.resume()
             KeyEvent.KEYCODE_MEDIA_PAUSE -> exo.pause()
         }

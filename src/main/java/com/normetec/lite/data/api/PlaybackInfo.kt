@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
  */
 data class PlaybackInfo(
     @SerializedName("id")
-    val id: Int?,
+    val id: Int? = null,
     @SerializedName("channel_id")
     val channelId: Int?,
     @SerializedName(value = "url", alternate = ["manifest_url"])
     val url: String?,
     @SerializedName("backup_url")
-    val backupUrl: String?,
+    val backupUrl: String? = null,
     @SerializedName("drm_scheme")
-    val drmScheme: String?,
+    val drmScheme: String? = null,
     @SerializedName("drm_license_url")
-    val drmLicenseUrl: String?,
+    val drmLicenseUrl: String? = null,
     @SerializedName("stream_type")
-    val streamType: String?,
+    val streamType: String? = null,
     @SerializedName("headers")
     val headers: Map<String, String>? = null,
     @SerializedName("cookies")

@@ -114,10 +114,10 @@ class AuthRepository @Inject constructor(
             // The code is upper-cased before sending, so "ab12" and "AB12" reach the server
             // identically.
             val request = LoginCodeRequest(
-                login_code = loginCode.uppercase(),
-                device_id = deviceId,
-                device_name = deviceName,
-                device_type = deviceType
+                loginCode = loginCode.uppercase(),
+                deviceId = deviceId,
+                deviceName = deviceName,
+                deviceType = deviceType
             )
 
             val response = apiService.loginWithCode(request)

@@ -117,7 +117,7 @@ class ChannelRepository @Inject constructor(
                 for (endpoint in endpointsToTry) {
                     try {
                         val response = apiService.getChannelsDynamic(
-                            endpoint = endpoint, 
+                            url = endpoint, 
                             action = "list", 
                             page = page, 
                             perPage = 200
@@ -250,7 +250,7 @@ class ChannelRepository @Inject constructor(
             val request = com.normetec.lite.data.api.PlaybackRequest(
                 channelId = channelId,
                 deviceId = deviceId ?: "android-native-lite",
-                preferredQuality = quality ?: "auto"
+                quality = quality ?: "auto"
             )
             
             val response = apiService.getPlaybackInfo(request)
@@ -296,7 +296,7 @@ class ChannelRepository @Inject constructor(
                             
                             if (!finalUrl.isNullOrEmpty()) {
                                 Log.d("ChannelRepo", "Found playback info at $channelId using key: ${matchingKey ?: "url"}")
-                                return@withContext Result.success(playInfo ?: PlaybackInfo(url = finalUrl, channelId = channelId))
+                                return@withContext Result.success(playInfo?.copy(url = finalUrl) ?: PlaybackInfo(url = finalUrl, channelId = channelId))
                             }
                         }
                     }
@@ -451,7 +451,7 @@ class ChannelRepository @Inject constructor(
                     id = id,
                     name = categoryName!!,
                     icon = getCategoryIcon(categoryName),
-                    channelCount = channels.size
+                    count = channels.size
                 )
             )
         }
@@ -644,7 +644,7 @@ class ChannelRepository @Inject constructor(
             language = this.language,
             description = this.description,
             status = this.status ?: "active",
-            primaryStreamUrl = finalUrl,
+            primaryUrl = finalUrl,
             streamType = this.streamType,
             lcnNumber = lcn,
             isPremium = this.isPremium ?: false,

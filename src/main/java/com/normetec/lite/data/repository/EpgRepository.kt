@@ -88,7 +88,7 @@ class EpgRepository @Inject constructor(
                 val programs = epgResult.getOrNull() ?: emptyList()
                 // Takes the first live entry in response order; the result is a success holding
                 // null when none is live.
-                val currentProgram = programs.firstOrNull { it.isLive() }
+                val currentProgram = programs.firstOrNull { it.isLive }
                 Result.success(currentProgram)
             } else {
                 Result.failure(epgResult.exceptionOrNull() ?: Exception("Failed to get current program"))

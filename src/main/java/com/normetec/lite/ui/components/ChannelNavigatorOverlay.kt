@@ -235,7 +235,7 @@ class ChannelNavigatorOverlay(
     internal fun buildCategoryChips() {
         categoryChips?.removeAllViews()
 
-        val categories = channelRepository.categories
+        val categories = channelRepository.getCategories()
         if (categories.isEmpty()) return
 
         categories.forEach { category ->
@@ -265,7 +265,7 @@ class ChannelNavigatorOverlay(
     internal fun buildLanguageChips() {
         languageChips?.removeAllViews()
 
-        val languages = channelRepository.languages.filter { 
+        val languages = channelRepository.getLanguages().filter { 
             // Drops blank names and single-character names before building chips.
             it.isNotBlank() && it.length > 1 
         }
@@ -502,13 +502,13 @@ class ChannelNavigatorOverlay(
     }
 
     fun toggle() {
-        if (isVisible()) hide() else show()
+        if (isVisible) hide() else show()
     }
 
     /**
      * Also true while the fade-out runs.
      */
-    fun isVisible(): Boolean = container?.visibility == View.VISIBLE
+    val isVisible: Boolean get() = container?.visibility == View.VISIBLE
 
     fun setCurrentChannel(lcn: Int) {
         currentPlayingLcn = lcn

@@ -130,14 +130,14 @@ class QualitySelector(
     }
 
     fun toggle() {
-        if (isVisible()) {
+        if (isVisible) {
             hide()
         } else {
             show()
         }
     }
 
-    fun isVisible(): Boolean {
+    val isVisible: Boolean get() {
         // Stays true during the fade-out, because GONE is only set at its end.
         return container?.visibility == View.VISIBLE
     }

@@ -99,10 +99,10 @@ class VoiceSearchDialog(
     }
     
     fun toggle() {
-        if (isVisible()) hide() else show()
+        if (isVisible) hide() else show()
     }
     
-    fun isVisible(): Boolean = container?.visibility == View.VISIBLE
+    val isVisible: Boolean get() = container?.visibility == View.VISIBLE
 
     fun updateCommand(command: String) {
         commandText?.text = command

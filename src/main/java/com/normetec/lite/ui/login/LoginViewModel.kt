@@ -81,7 +81,7 @@ class LoginViewModel(
 
         viewModelScope.launch {
             val result = authRepository.login(
-                username = username,
+                emailOrPhone = username,
                 password = password,
                 deviceId = deviceId,
                 deviceName = name,

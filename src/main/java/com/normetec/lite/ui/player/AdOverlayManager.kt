@@ -65,7 +65,7 @@ class AdOverlayManager(
                 }
                 val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
-                    dp(60, activity)
+                    60.dp(activity)
                 )
                 adContainer?.addView(imageView, layoutParams)
             }

@@ -47,7 +47,7 @@ class ChannelListManager(
 
     private lateinit var channelAdapter: ChannelListAdapterIonic
     private val categoryAdapter = CategoryAdapterIonic { category ->
-        filterByCategory(category)
+        filterByCategory(category?.let { Category(it.id, it.name) })
     }
 
 
@@ -384,7 +384,7 @@ class ChannelListManager(
             ?.start()
     }
 
-    fun isVisible(): Boolean = sidebarContainer?.visibility == View.VISIBLE
+    val isVisible: Boolean get() = sidebarContainer?.visibility == View.VISIBLE
 
     fun setCurrentChannel(lcn: Int) {
         channelAdapter.setSelectedChannel(lcn.toLong())

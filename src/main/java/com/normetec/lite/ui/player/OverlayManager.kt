@@ -135,7 +135,7 @@ class OverlayManager(
     /**
      * Checks if the overlay is currently visible.
      */
-    fun isOverlayVisible(): Boolean = overlay?.visibility == View.VISIBLE
+    val isOverlayVisible: Boolean get() = overlay?.visibility == View.VISIBLE
 
     /**
      * Updates the channel information display.

@@ -88,6 +88,14 @@ class PlayerActivity : AppCompatActivity() {
     private lateinit var miniEpgManager: MiniEpgManager
     internal lateinit var adManager: AdOverlayManager
 
+    // Bodies of the observeViewModel collectors
+    private val channelChangeHandler = ChannelChangeHandler(this)
+    private val playbackUrlHandler = PlaybackUrlHandler(this)
+    private val loadingStateHandler = LoadingStateHandler(this)
+    private val errorMessageHandler = ErrorMessageHandler(this)
+    private val epgProgramHandler = EpgProgramHandler(this)
+    private val networkStatsCollector = NetworkStatsCollector(this)
+
     // Reconnect loop guard
     private var loadingTimeoutRetried = false
     /**
@@ -302,16 +310,16 @@ class PlayerActivity : AppCompatActivity() {
         // onOpenProfile refers to settingsManager itself. That works because the callback only
         // runs after this assignment, and profileManager already exists by then.
         settingsManager = SettingsManager(
-            context = this,
+            activity = this,
             player = player,
             prefs = prefs,
             onLogout = { performLogout() },
-            onOpenProfile = {
+            onProfileOpen = {
                 settingsManager.hide()
                 profileManager.show()
             },
             onQualityChange = { quality -> applyQuality(quality) },
-            onAspectRatioChange = { aspect -> applyAspectRatio(aspect) },
+            onAspectChange = { aspect -> applyAspectRatio(aspect) },
             initialAspectRatio = defaultAspect
         )
         Log.d("PlayerActivity", "SettingsManager created")
@@ -502,7 +510,7 @@ class PlayerActivity : AppCompatActivity() {
 
                 // Check for audio decoder / AudioTrack errors first
                 if (isAudioTrackError(error)) {
-                    if (!playerManager.isInAudioSoftwareFallbackMode) {
+                    if (!playerManager.isInAudioSoftwareFallbackMode()) {
                         Log.w("PlayerActivity", "🔊 AudioTrack init failed, enabling audio software fallback and retrying")
                         playerManager.enableAudioSoftwareFallback()
                         binding.loadingContainer.visibility = View.VISIBLE
@@ -532,7 +540,7 @@ class PlayerActivity : AppCompatActivity() {
                 }
 
                 // Video renderer failure — switch to H.264-only and retry
-                if (isMediaCodecRendererError(error) && !playerManager.isInH264OnlyMode) {
+                if (isMediaCodecRendererError(error) && !playerManager.isInH264OnlyMode()) {
                     Log.w("PlayerActivity", "🔄 HEVC codec failed, switching to H.264-only mode and retrying")
                     playerManager.enableH264OnlyMode()
                     binding.loadingContainer.visibility = View.VISIBLE
@@ -618,7 +626,7 @@ class PlayerActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.currentChannel.collectLatest { channel ->
                 channel?.let {
-                    overlayManager.updateChannelInfo(it)
+                    channelChangeHandler.handle(it)
                     channelNavigator.setCurrentChannel(it.lcnNumber ?: -1)
                 }
             }
@@ -628,36 +636,29 @@ class PlayerActivity : AppCompatActivity() {
             // collectLatest drops unfinished work for a URL once a newer one arrives. Every
             // non-null URL is prepared and played, and null is ignored.
             viewModel.playbackUrl.collectLatest { url ->
-                url?.let {
-                    playerManager.prepare(it)
-                    playerManager.play()
-                }
+                playbackUrlHandler.handle(url)
             }
         }
 
         lifecycleScope.launch {
             viewModel.isLoading.collectLatest { isLoading ->
-                // Handled by player listener
+                loadingStateHandler.handle(isLoading)
             }
         }
 
         lifecycleScope.launch {
             viewModel.error.collectLatest { error ->
-                error?.let {
-                    // Error handled in player listener
-                }
+                errorMessageHandler.handle(error)
             }
         }
 
         lifecycleScope.launch {
-            networkStatsManager.networkSpeed.collect { speed ->
-                // Update network stats on overlay
-            }
+            networkStatsManager.networkSpeed.collect(networkStatsCollector)
         }
 
         lifecycleScope.launch {
             viewModel.currentProgram.collectLatest { program ->
-                overlayManager.updateProgram(program)
+                epgProgramHandler.handle(program)
             }
         }
     }
@@ -1256,7 +1257,7 @@ class PlayerActivity : AppCompatActivity() {
                 val newFavoriteState = channelRepository.toggleFavorite(currentChannel.id ?: 0)
 
                 // Update channel object
-                currentChannel.favorite = newFavoriteState
+                currentChannel.isFavorite = newFavoriteState
 
                 // Update UI icon
                 overlayManager.updateFavoriteIcon(newFavoriteState)

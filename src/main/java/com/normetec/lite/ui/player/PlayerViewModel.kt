@@ -357,7 +357,8 @@ class PlayerViewModel(
 
     fun reloadCurrentChannel() {
         val channel = _currentChannel.value ?: return
-        _currentChannel.value = channel
+        // Fetches the URL again: the playback URL goes through null, so the view replays it.
+        viewModelScope.launch { fetchPlaybackUrl(channel) }
     }
 
     override fun onCleared() {

@@ -173,7 +173,7 @@ class ProfileManager(
         scrollHandler.removeCallbacksAndMessages(null)
     }
 
-    fun isVisible(): Boolean {
+    val isVisible: Boolean get() {
         return container?.visibility == View.VISIBLE
     }
 

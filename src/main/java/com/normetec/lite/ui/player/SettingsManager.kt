@@ -141,7 +141,7 @@ class SettingsManager(
     /**
      * Check if settings are visible
      */
-    fun isVisible(): Boolean = container?.visibility == View.VISIBLE
+    val isVisible: Boolean get() = container?.visibility == View.VISIBLE
     
     // Data class for settings items
     data class SettingItem(

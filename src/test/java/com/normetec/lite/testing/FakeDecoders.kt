@@ -1,0 +1,40 @@
+package com.normetec.lite.testing
+
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+
+/**
+ * The device's decoders, which Robolectric lacks: stand-ins for H.264 video and AAC audio (the
+ * stand-in server's segments) that pass each buffer through, so ExoPlayer's renderers can play.
+ */
+object FakeDecoders {
+    private const val BUFFER_SIZE = 1 shl 20
+
+    fun register() {
+        add("fake.decoder.avc", MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080),
+            CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 })
+        add("fake.decoder.aac", MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2),
+            CodecProfileLevel().apply { profile = CodecProfileLevel.AACObjectLC })
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    private fun add(name: String, format: MediaFormat, profileLevel: CodecProfileLevel) {
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(format)
+            .setIsEncoder(false)
+            .setProfileLevels(arrayOf(profileLevel))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .build()
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(capabilities).build()
+        )
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output ->
+            output.put(input)
+        })
+    }
+}
