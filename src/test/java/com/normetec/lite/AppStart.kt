@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.normetec.lite.ui.login.LoginActivity
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
@@ -22,7 +26,9 @@ import java.io.File
  * The start command (README): runs the app under Robolectric, its host here, as Android's launcher
  * would. It starts the stand-in backend, launches the manifest's launcher activity, runs the main
  * looper in real time for -Dstart.seconds, brings each activity the app starts to the front (printing
- * it), and saves a PNG of the screen to -Dstart.png at the end. Not part of the test run.
+ * it), and saves a PNG of the screen to -Dstart.png at the end. With -Dstart.email and -Dstart.password
+ * (or -Dstart.code) it types them into the login screen and presses its button, as a person would.
+ * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +44,10 @@ class AppStart {
         val end = System.currentTimeMillis() + 1000L * System.getProperty("start.seconds", "20").toLong()
         while (System.currentTimeMillis() < end) {
             Looping.runFor(50)
-            shadowOf(app).nextStartedActivity?.let { front = launch(it, front) }
+            shadowOf(app).nextStartedActivity?.let {
+                front = launch(it, front)
+                (front.get() as? LoginActivity)?.let(::signIn)
+            }
         }
         val view = front.get().window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -46,6 +55,22 @@ class AppStart {
         val png = File(System.getProperty("start.png", "screen.png"))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[app] screen saved to ${png.absolutePath}")
+    }
+
+    private fun signIn(login: LoginActivity) {
+        val code = System.getProperty("start.code")
+        val email = System.getProperty("start.email")
+        if (code != null) {
+            login.requireViewById<TextView>(R.id.tv_toggle_mode).performClick()
+            login.requireViewById<EditText>(R.id.et_login_code).setText(code)
+        } else if (email != null) {
+            login.requireViewById<EditText>(R.id.et_email).setText(email)
+            login.requireViewById<EditText>(R.id.et_password).setText(System.getProperty("start.password", ""))
+        } else {
+            return
+        }
+        println("[app] signing in")
+        login.requireViewById<View>(R.id.btn_login).performClick()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -9,7 +9,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.normetec.lite.data.local.PreferenceManager
 import com.normetec.lite.data.repository.AuthRepository
 import com.normetec.lite.di.ServiceLocator
+import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.ui.login.LoginViewModel
+import com.normetec.lite.ui.login.UiState
 import com.normetec.lite.utils.Constants
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,6 +34,7 @@ class SessionTest {
 
     @Before
     fun listen() {
+        StandIn.server
         val filter = IntentFilter().apply {
             listOf(Constants.ACTION_FORCE_LOGOUT, Constants.ACTION_SUBSCRIPTION_EXPIRED,
                 Constants.ACTION_ACCOUNT_SUSPENDED, Constants.ACTION_DEVICE_DEACTIVATED).forEach { addAction(it) }
@@ -88,5 +92,23 @@ class SessionTest {
         // The old token no longer opens a session.
         PreferenceManager(app).saveTokens(token, "")
         assertEquals(401, ServiceLocator.apiService.getProfile().code())
+    }
+
+    @Test
+    fun signingInWithPasswordOrCodeStoresTheSession() {
+        val prefs = ServiceLocator.preferenceManager
+        val viewModel = LoginViewModel(AuthRepository(ServiceLocator.apiService, prefs), ServiceLocator.channelRepository, prefs)
+
+        viewModel.login(StandIn.EMAIL, "", StandIn.PASSWORD, "dev-1", "Test TV", "tv")
+        assertTrue(Looping.until { viewModel.loginState.value is UiState.Success })
+        assertEquals(StandIn.EMAIL, prefs.getUserEmail())
+        assertEquals("dev-1", prefs.getDeviceId())
+        assertTrue(prefs.hasValidToken())
+
+        prefs.clearAll()
+        viewModel.loginWithCode(StandIn.LOGIN_CODE, "dev-2", "Test TV", "tv")
+        assertTrue(Looping.until { prefs.getDeviceId() == "dev-2" })
+        assertTrue(prefs.hasValidToken())
+        assertTrue(prefs.getUserId() > 0)
     }
 }

@@ -28,7 +28,11 @@ object FakeDecoders {
             .setMediaFormat(format)
             .setIsEncoder(false)
             .setProfileLevels(arrayOf(profileLevel))
-            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .apply {
+                // Robolectric accepts colour formats for video decoders only.
+                if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video/"))
+                    setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+            }
             .build()
         ShadowMediaCodecList.addCodec(
             MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(capabilities).build()

@@ -25,7 +25,7 @@ interface ApiService {
     // ── Auth ──────────────────────────────────────────────────
 
     @POST("auth.php?action=login")
-    suspend fun login(@Body request: Map<String, Any>): Response<JsonElement>
+    suspend fun login(@Body request: Map<String, @JvmSuppressWildcards Any>): Response<JsonElement>
 
     @POST("auth/login-code.php")
     suspend fun loginWithCode(@Body request: LoginCodeRequest): Response<JsonElement>
@@ -72,7 +72,7 @@ interface ApiService {
     suspend fun getPlaybackInfo(@Body request: PlaybackRequest): Response<JsonElement>
 
     @POST("analytics.php")
-    suspend fun trackAnalytics(@Body data: Map<String, Any>): Response<JsonElement>
+    suspend fun trackAnalytics(@Body data: Map<String, @JvmSuppressWildcards Any>): Response<JsonElement>
 
     // ── EPG ───────────────────────────────────────────────────
 

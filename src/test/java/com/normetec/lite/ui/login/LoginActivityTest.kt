@@ -130,8 +130,8 @@ class LoginActivityTest {
         // The posters' images can't load here (no assets, no public host): each keeps Coil's error art.
         Looping.runFor(1500)
         assertTrue(strip.childCount > 0)
-        val poster = strip.getChildAt(0).requireViewById<ImageView>(R.id.ivPoster)
-        assertTrue(poster.drawable != null)
+        val poster = strip.getChildAt(0).requireViewById<ImageView>(R.id.ivPoster).drawable
+        assertEquals(android.R.drawable.ic_menu_gallery, shadowOf(poster).createdFromResId)
 
         activity.requireViewById<TextView>(R.id.tv_help).performClick()
         assertEquals("Contact support @ portal.example", ShadowToast.getTextOfLatestToast())

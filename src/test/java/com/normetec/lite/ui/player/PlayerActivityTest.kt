@@ -123,10 +123,13 @@ class PlayerActivityTest {
     fun automaticRetryAfterStreamFailureFetchesAndPlaysChannelAgain() {
         StandIn.makePaid()
         FakeDecoders.register()
-        sports.primaryUrl = "/media/ch201/missing.m3u8"
+        // Nothing listens on port 1: the connection fails.
+        sports.primaryUrl = "http://127.0.0.1:1/ch201/index.m3u8"
         val activity = start(lcn = 201).get()
 
-        assertTrue(Looping.until(30_000) { served("/media/ch201/missing.m3u8") })
+        assertTrue(Looping.until(30_000) {
+            ServiceLocator.exoPlayerManager.getPlayer()?.currentMediaItem?.localConfiguration?.uri?.port == 1
+        })
         sports.primaryUrl = sportsUrl
         assertTrue(Looping.until(30_000) { activity.playing() })
         assertTrue(served(sportsUrl))
