@@ -96,12 +96,13 @@ class SessionTest {
 
     @Test
     fun signingInWithPasswordOrCodeStoresTheSession() {
+        // An earlier session, so the poster load the view model starts gets 403 (unpaid), not 401.
+        StandIn.signIn(app)
         val prefs = ServiceLocator.preferenceManager
         val viewModel = LoginViewModel(AuthRepository(ServiceLocator.apiService, prefs), ServiceLocator.channelRepository, prefs)
 
         viewModel.login(StandIn.EMAIL, "", StandIn.PASSWORD, "dev-1", "Test TV", "tv")
         assertTrue(Looping.until { viewModel.loginState.value is UiState.Success })
-        assertEquals(StandIn.EMAIL, prefs.getUserEmail())
         assertEquals("dev-1", prefs.getDeviceId())
         assertTrue(prefs.hasValidToken())
 

@@ -117,11 +117,9 @@ class VoiceSearchDialog(
         statusText?.text = "✓ Found: $result"
         stopAnimations()
         
-        // The overlay starts fading before onVoiceResult runs. This runnable is not removed by
-        // show() or hide(), so it fires 1.5 s later regardless.
+        // The caller has already acted on the result; the overlay only fades out 1.5 s later.
         container?.postDelayed({
             hide()
-            onVoiceResult(result)
         }, 1500)
     }
     

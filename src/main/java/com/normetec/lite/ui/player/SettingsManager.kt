@@ -444,7 +444,7 @@ class SettingsManager(
         sleepTimerMinutes = 0
     }
     
-    private fun showParentalControlDialog() {
+    private fun showParentalControlDialog(newPin: Boolean = false) {
         val input = EditText(activity).apply {
             // Number plus password variation gives a digit keypad and masks the typed digits.
             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
@@ -460,7 +460,7 @@ class SettingsManager(
         val savedPin = prefs.getParentalPin()
         
         // Both null and empty mean no PIN. Removing a PIN stores "", which lands back here.
-        if (savedPin.isNullOrEmpty()) {
+        if (newPin || savedPin.isNullOrEmpty()) {
             AlertDialog.Builder(activity, R.style.NormeTecDialog)
                 .setTitle("🔒 Set Parental PIN")
                 .setMessage("Create a 4-digit PIN to lock channels")
@@ -498,7 +498,7 @@ class SettingsManager(
             .setTitle("🔒 Parental Controls")
             .setItems(options) { _, which ->
                 when (which) {
-                    0 -> showParentalControlDialog()
+                    0 -> showParentalControlDialog(newPin = true)
                     1 -> {
                         // The empty string is the "no PIN" marker that showParentalControlDialog
                         // tests for.
