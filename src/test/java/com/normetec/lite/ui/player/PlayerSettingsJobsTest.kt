@@ -261,6 +261,7 @@ class PlayerSettingsJobsTest {
         assertEquals("", ServiceLocator.preferenceManager.getParentalPin())
 
         // Debug and network statistics come from the playing stream's formats.
+        println("PROBE v=${player.videoFormat} a=${player.audioFormat} st=${player.playbackState} tracks=${player.currentTracks.groups.map { it.type.toString() + ":" + it.isSelected + ":" + it.getTrackFormat(0) }}")
         val video = player.videoFormat!!
         activity.settingRow("Stream Debug Info")
         assertTrue(dialog().message().contains("Resolution: ${video.width}×${video.height}"))
@@ -352,6 +353,7 @@ class PlayerSettingsJobsTest {
         assertTrue(Looping.until { !activity.shown(R.id.qualitySelectorContainer) })
 
         // Play/pause.
+        assertTrue(Looping.until { player.isPlaying })
         activity.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         assertFalse(player.playWhenReady)
         activity.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
