@@ -106,10 +106,10 @@ class SessionTest {
         assertEquals("dev-1", prefs.getDeviceId())
         assertTrue(prefs.hasValidToken())
 
-        prefs.clearAll()
+        val passwordToken = prefs.getAccessToken()
         viewModel.loginWithCode(StandIn.LOGIN_CODE, "dev-2", "Test TV", "tv")
         assertTrue(Looping.until { prefs.getDeviceId() == "dev-2" })
         assertTrue(prefs.hasValidToken())
-        assertTrue(prefs.getUserId() > 0)
+        assertTrue(prefs.getAccessToken() != passwordToken)
     }
 }

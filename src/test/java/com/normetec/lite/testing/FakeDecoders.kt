@@ -37,7 +37,11 @@ object FakeDecoders {
         ShadowMediaCodecList.addCodec(
             MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(capabilities).build()
         )
+        val audio = format.getString(MediaFormat.KEY_MIME)!!.startsWith("audio/")
         ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output ->
+            // The audio sink reads the output as 16-bit PCM frames (its volume ramp after a
+            // discontinuity fails on a partial frame), so audio passes whole frames of up to two channels.
+            if (audio) input.limit(input.position() + input.remaining() / 4 * 4)
             output.put(input)
         })
     }

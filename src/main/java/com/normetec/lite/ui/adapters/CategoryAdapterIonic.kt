@@ -47,9 +47,8 @@ class CategoryAdapterIonic(
     // Negative ids are the built-in categories; everything else uses the repository name
 fun setCategories(categoryItems: List<CategoryItem>) {
     categories.clear()
-    // Names longer than 6 characters are cut to their first 4 letters, so "Entertainment" becomes
-    // "ENTE" and "Sports" stays "SPORTS". Ids come from names, so two categories with the same
-    // name share an id and highlight together.
+    // Ids come from names, so two categories with the same name share an id and highlight
+    // together.
     val mapped = categoryItems.map { item ->
         Category(
             id = when(item.id) {
@@ -64,8 +63,7 @@ fun setCategories(categoryItems: List<CategoryItem>) {
                 -2 -> "FAV"
                 -3 -> "RECENT"
                 -4 -> "LANG"
-                else -> item.name.take(4).uppercase().takeIf { item.name.length > 6 } 
-                    ?: item.name.uppercase()
+                else -> item.name.uppercase()
             },
             icon = item.icon
         )

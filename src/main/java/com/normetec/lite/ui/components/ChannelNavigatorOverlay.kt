@@ -398,11 +398,11 @@ class ChannelNavigatorOverlay(
 
         // Category filter
         if (selectedCategoryName != null) {
-            // "Favorites" and "Recent" are matched by name. "Recent" takes the first 20 channels
-            // in repository order, not a category field.
+            // "Favorites" and "Recent" are matched by name. "Recent" takes the 20 channels
+            // watched last, most recent first, not a category field.
             filtered = when (selectedCategoryName) {
-                "Favorites" -> filtered.filter { it.isFavorite == true }
-                "Recent" -> filtered.take(20)
+                "Favorites" -> filtered.filter { channelRepository.isFavorite(it.id ?: 0) }
+                "Recent" -> channelRepository.getRecentChannels().take(20)
                 else -> filtered.filter { 
                     it.categoryName.equals(selectedCategoryName, ignoreCase = true) 
                 }
@@ -417,7 +417,7 @@ class ChannelNavigatorOverlay(
             }
         }
 
-        channelAdapter.submitList(filtered)
+        channelAdapter.submitList(filtered.map { it.copy(isFavorite = channelRepository.isFavorite(it.id ?: 0)) })
         // Runs after submitList so the now-playing row is re-marked. Rows bound later read the
         // stored number directly.
         channelAdapter.setCurrentLcn(currentPlayingLcn)  // Mark current channel

@@ -244,8 +244,8 @@ class ChannelListManager(
         selectedCategory?.let { category ->
             if (category.id != "all") {
                 filtered = when (category.id) {
-                    "favorites" -> filtered.filter { it.isFavorite == true }
-                    "recent" -> filtered.take(20)
+                    "favorites" -> filtered.filter { channelRepository.isFavorite(it.id ?: 0) }
+                    "recent" -> channelRepository.getRecentChannels().take(20)
                     else -> filtered.filter {
                         it.categoryName?.equals(category.name, ignoreCase = true) ?: false
                     }
@@ -387,7 +387,7 @@ class ChannelListManager(
     val isVisible: Boolean get() = sidebarContainer?.visibility == View.VISIBLE
 
     fun setCurrentChannel(lcn: Int) {
-        channelAdapter.setSelectedChannel(lcn.toLong())
+        channelAdapter.setSelectedChannel(channelRepository.getByLcn(lcn)?.id?.toLong() ?: -1L)
         // Scrolling happens only if the channel is in the currently filtered list. Otherwise
         // indexOfFirst returns -1 and nothing scrolls.
         val index = channelAdapter.currentList.indexOfFirst { it.lcnNumber == lcn }

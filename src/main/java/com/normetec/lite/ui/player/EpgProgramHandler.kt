@@ -9,7 +9,7 @@ internal class EpgProgramHandler(private val activity: PlayerActivity) {
             // Shows the current program's description under a "Next:" label.
             activity.overlayManager.updateEpg(
                 program.title,
-                "Next: ${program.description}",
+                program.description,
                 program.progress,
                 program.timeRange
             )

@@ -17,6 +17,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.normetec.lite.R
 import com.normetec.lite.data.model.Channel
+import com.normetec.lite.di.ServiceLocator
 
 /**
  * Manages the channel info overlay in the player screen.
@@ -154,7 +155,7 @@ class OverlayManager(
         activity.findViewById<TextView>(R.id.tvCategoryLanguage)?.text = categoryLang
 
         // Update favorite icon
-        updateFavoriteIcon(channel.isFavorite == true)
+        updateFavoriteIcon(ServiceLocator.channelRepository.isFavorite(channel.id ?: 0))
 
         // Update quality badges
         updateQualityBadges(channel.name ?: "")

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.media3.common.Player
@@ -120,7 +121,7 @@ class ChannelJobsTest {
     }
 
     private fun PlayerActivity.chips(id: Int) =
-        findViewById<android.view.ViewGroup>(id)!!.let { group -> (0 until group.childCount).map { group.getChildAt(it) as TextView } }
+        findViewById<ViewGroup>(id)!!.let { group -> (0 until group.childCount).map { group.getChildAt(it) as TextView } }
 
     private fun PlayerActivity.clickChip(id: Int, text: String) = chips(id).first { it.text.toString() == text }.performClick()
 
