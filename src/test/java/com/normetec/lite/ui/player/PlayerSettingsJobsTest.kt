@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.net.TrafficStats
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -41,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
@@ -261,7 +265,6 @@ class PlayerSettingsJobsTest {
         assertEquals("", ServiceLocator.preferenceManager.getParentalPin())
 
         // Debug and network statistics come from the playing stream's formats.
-        println("PROBE v=${player.videoFormat} a=${player.audioFormat} st=${player.playbackState} tracks=${player.currentTracks.groups.map { it.type.toString() + ":" + it.isSelected + ":" + it.getTrackFormat(0) }}")
         val video = player.videoFormat!!
         activity.settingRow("Stream Debug Info")
         assertTrue(dialog().message().contains("Resolution: ${video.width}×${video.height}"))
@@ -385,6 +388,7 @@ class PlayerSettingsJobsTest {
     }
 
     @Test
+    @Config(shadows = [CountingTrafficStats::class])
     fun channelAdsShowTrackAndOpenLink_networkSpeedsShown() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         val banner = data.overlayAds.first { it.id == 2 }
@@ -406,12 +410,24 @@ class PlayerSettingsJobsTest {
             val ticker = data.overlayAds.first { it.id == 1 }.textContent
             assertTrue(Looping.until(30_000) { (container.getChildAt(0) as? TextView)?.text == ticker })
 
-            // The network statistics overlay shows the collector's speeds.
-            assertTrue(Looping.until { activity.text(R.id.tvDownSpeed).endsWith(" Mbps") })
-            assertTrue(activity.text(R.id.tvDataUsage).startsWith("📊 "))
+            // The network statistics overlay shows the collector's speeds and the data received.
+            assertTrue(Looping.until { activity.text(R.id.tvDownSpeed) == "1.0 Mbps" })
+            assertTrue(Looping.until { activity.text(R.id.tvDataUsage).matches(Regex("📊 [0-9.]+ (KB|MB)")) })
         } finally {
             banner.clickAction = "open_channel"
             banner.clickUrl = null
         }
+    }
+}
+
+/** The device's traffic counters, which Robolectric lacks: 131 kB received per second (about 1 Mbps). */
+@Implements(TrafficStats::class)
+class CountingTrafficStats {
+    companion object {
+        @JvmStatic @Implementation
+        fun getTotalRxBytes(): Long = System.currentTimeMillis() * 131
+
+        @JvmStatic @Implementation
+        fun getTotalTxBytes(): Long = 0
     }
 }
