@@ -1,6 +1,5 @@
 package com.normetec.lite.ui.player
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -15,6 +14,9 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.startPlayer
+import com.normetec.lite.testing.shown
+import com.normetec.lite.testing.text
 import com.normetec.stub.BackendData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -60,8 +61,7 @@ class ChannelJobsTest {
     }
 
     private fun start(lcn: Int): PlayerActivity {
-        val intent = Intent(app, PlayerActivity::class.java).putExtra("lcn", lcn)
-        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        val activity = startPlayer(lcn).get()
         activity.assertTuned(lcn)
         return activity
     }
@@ -95,10 +95,6 @@ class ChannelJobsTest {
             MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0)
         ).forEach { dispatchTouchEvent(it) }
     }
-
-    private fun PlayerActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
-
-    private fun PlayerActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     /** Closes the info overlay that each channel change shows, as Back does. */
     private fun PlayerActivity.closeOverlay() {

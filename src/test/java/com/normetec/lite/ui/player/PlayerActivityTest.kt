@@ -2,7 +2,6 @@ package com.normetec.lite.ui.player
 
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +11,9 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.shown
+import com.normetec.lite.testing.text
+import com.normetec.lite.testing.startPlayer
 import com.normetec.lite.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,15 +48,6 @@ class PlayerActivityTest {
         StandIn.makeUnpaid()
     }
 
-    private fun start(lcn: Int? = null): ActivityController<PlayerActivity> {
-        val intent = Intent(app, PlayerActivity::class.java)
-        lcn?.let { intent.putExtra("lcn", it) }
-        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-    }
-
-    private fun PlayerActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
-
-    private fun PlayerActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun PlayerActivity.info(id: Int) =
         findViewById<View>(R.id.channelInfoContainer)!!.findViewById<TextView>(id)!!.text.toString()
@@ -70,7 +61,7 @@ class PlayerActivityTest {
 
     @Test
     fun unpaidSubscriberIsToldSubscriptionExpiredAndLoggedOut() {
-        start()
+        startPlayer()
 
         assertTrue(Looping.until { ShadowToast.getTextOfLatestToast() == "Subscription expired" })
         assertTrue(served("/api/v1/channels"))
@@ -86,7 +77,7 @@ class PlayerActivityTest {
     fun paidSubscriberPlaysStartChannelWithInfoAndResumesItNextStart() {
         StandIn.makePaid()
         FakeDecoders.register()
-        val controller = start(lcn = 201)
+        val controller = startPlayer(lcn = 201)
         val first = controller.get()
 
         assertTrue(Looping.until(30_000) { first.playing() })
@@ -97,7 +88,7 @@ class PlayerActivityTest {
         assertTrue(first.info(R.id.tvCategoryLanguage).startsWith("Sports"))
         controller.pause().stop().destroy()
 
-        val next = start().get()
+        val next = startPlayer().get()
         assertTrue(Looping.until(30_000) { next.playing() })
         assertEquals("201", next.info(R.id.tvLcnNumber))
     }
@@ -108,7 +99,7 @@ class PlayerActivityTest {
         FakeDecoders.register()
         // A picture where the playlist should be: the stream can't be parsed.
         sports.primaryUrl = sports.logoSmall
-        val activity = start(lcn = 201).get()
+        val activity = startPlayer(lcn = 201).get()
 
         assertTrue(Looping.until(30_000) { activity.shown(R.id.errorContainer) })
         assertTrue(activity.text(R.id.tvErrorMessage).startsWith("Invalid stream format"))
@@ -125,7 +116,7 @@ class PlayerActivityTest {
         FakeDecoders.register()
         // Nothing listens on port 1: the connection fails.
         sports.primaryUrl = "http://127.0.0.1:1/ch201/index.m3u8"
-        val activity = start(lcn = 201).get()
+        val activity = startPlayer(lcn = 201).get()
 
         assertTrue(Looping.until(30_000) {
             ServiceLocator.exoPlayerManager.getPlayer()?.currentMediaItem?.localConfiguration?.uri?.port == 1

@@ -29,6 +29,9 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.shown
+import com.normetec.lite.testing.text
+import com.normetec.lite.testing.startPlayer
 import com.normetec.lite.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,23 +76,14 @@ class PlayerSettingsJobsTest {
     private fun startPaid(lcn: Int): ActivityController<PlayerActivity> {
         StandIn.makePaid()
         FakeDecoders.register()
-        return start(lcn)
+        return startPlayer(lcn)
     }
 
-    private fun start(lcn: Int? = null): ActivityController<PlayerActivity> {
-        val intent = Intent(app, PlayerActivity::class.java)
-        lcn?.let { intent.putExtra("lcn", it) }
-        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-    }
 
     private val player get() = ServiceLocator.exoPlayerManager.getPlayer()!!
 
     private fun PlayerActivity.playing() = player.playbackState == Player.STATE_READY &&
         findViewById<View>(R.id.loadingContainer)!!.visibility != View.VISIBLE
-
-    private fun PlayerActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
-
-    private fun PlayerActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun PlayerActivity.key(code: Int) {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
@@ -199,7 +193,7 @@ class PlayerSettingsJobsTest {
 
     @Test
     fun unpaidSubscriberSeesExpiredPlanAndPaymentAndIsLoggedOutOnEachForcedReason() {
-        val activity = start().get()
+        val activity = startPlayer().get()
         assertTrue(Looping.until { ShadowToast.getTextOfLatestToast() == "Subscription expired" })
 
         activity.click(R.id.btnProfile)
@@ -381,7 +375,7 @@ class PlayerSettingsJobsTest {
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
 
-        val next = start().get()
+        val next = startPlayer().get()
         Looping.runFor(500)
         assertEquals(saved / 100f, player.volume, 0.001f)
         assertEquals(activity.binding.playerView.resizeMode, next.binding.playerView.resizeMode)
