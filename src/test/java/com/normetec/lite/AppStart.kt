@@ -1,6 +1,7 @@
 package com.normetec.lite
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,15 +21,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The start command (README): runs the app under Robolectric, its host here, as Android's launcher
  * would. It starts the stand-in backend, launches the manifest's launcher activity, runs the main
  * looper in real time for -Dstart.seconds, brings each activity the app starts to the front (printing
- * it), and saves a PNG of the screen to -Dstart.png at the end. With -Dstart.email and -Dstart.password
- * (or -Dstart.code) it types them into the login screen and presses its button, as a person would.
- * Not part of the test run.
+ * it, and each toast and dialog it shows), and saves a PNG of the screen to -Dstart.png at the end.
+ * With -Dstart.email and -Dstart.password (or -Dstart.code) it types them into the login screen and
+ * presses its button, as a person would. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +45,15 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         var front = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         val end = System.currentTimeMillis() + 1000L * System.getProperty("start.seconds", "20").toLong()
+        var toast: String? = null
+        var dialog: Dialog? = null
         while (System.currentTimeMillis() < end) {
             Looping.runFor(50)
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("[app] toast: $it") }
+            ShadowDialog.getLatestDialog()?.takeIf { it !== dialog && it.isShowing }?.let {
+                dialog = it
+                println("[app] dialog: " + (it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text ?: ""))
+            }
             shadowOf(app).nextStartedActivity?.let {
                 front = launch(it, front)
                 (front.get() as? LoginActivity)?.let(::signIn)
