@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackInfoTest {
@@ -64,5 +65,27 @@ class PlaybackInfoTest {
 
         assertTrue(Looping.until { viewModel.playbackUrl.value != null })
         assertEquals("http://127.0.0.1:${StandIn.server.httpPort()}/media/ch301/index.m3u8", viewModel.playbackUrl.value)
+    }
+
+    @Test
+    fun aQuickSecondSwitchKeepsItsChannelWhenTheFirstAnswersLast() {
+        val first = AtomicBoolean(true)
+        val api = apiWith(app) { chain ->
+            if (chain.request().url.encodedPath.endsWith("/playback.php") && first.getAndSet(false)) Thread.sleep(1_000)
+            chain.proceed(chain.request())
+        }
+        val repo = ChannelRepository(api, Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().channelDao(),
+            PreferenceManager(app))
+        runBlocking { repo.initializeChannels().getOrThrow() }
+        val viewModel = PlayerViewModel(repo, EpgRepository(api))
+
+        viewModel.switchChannel(301)
+        viewModel.switchChannel(302)
+
+        val ch302 = "http://127.0.0.1:${StandIn.server.httpPort()}/media/ch302/index.m3u8"
+        assertTrue(Looping.until { viewModel.playbackUrl.value == ch302 })
+        Looping.runFor(1_500)
+        assertEquals(ch302, viewModel.playbackUrl.value)
+        assertEquals(302, viewModel.currentChannel.value?.lcnNumber)
     }
 }

@@ -1,6 +1,7 @@
 package com.normetec.lite.ui.player
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -108,7 +109,11 @@ class AdOverlayManager(
         when (ad.clickAction) {
             "open_url" -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickUrl))
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app opens this URL: the click is only tracked.
+                }
             }
             "open_channel" -> {
                 // Channel opening is not handled here

@@ -310,7 +310,8 @@ class ChannelListManager(
             }
         }
 
-        spinnerLanguage?.setSelection(0)
+        // The chosen language stays selected when the list is rebuilt; with none, "All Languages".
+        spinnerLanguage?.setSelection(languageList.indexOf(selectedLanguage ?: "").coerceAtLeast(0))
 
         Log.d("ChannelListMgr", "\ud83c\udf0d Language spinner setup with ${languageList.size} options")
     }

@@ -24,9 +24,9 @@ class NumberInputHandler(
     private val AUTO_TUNE_DELAY = 1500L
 
     fun onNumberPressed(number: Int) {
-        // Each digit cancels the pending auto-tune, so the 1.5 s wait restarts from the last
-        // press.
-        autoTuneRunnable?.let { handler.removeCallbacks(it) }
+        // Each digit cancels the pending auto-tune and the fade of a tuned number, so the 1.5 s
+        // wait restarts from the last press.
+        handler.removeCallbacksAndMessages(null)
 
         if (currentInput.length < 5) currentInput.append(number)
         numberContainer?.visibility = View.VISIBLE

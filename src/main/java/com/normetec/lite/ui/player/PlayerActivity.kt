@@ -98,6 +98,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Reconnect loop guard
     private var loadingTimeoutRetried = false
+    private var softwareAudioPlayerRecreated = false
     /**
      * Holds the queued timeout so cancelLoadingTimeout can remove it; null when none is queued.
      */
@@ -515,22 +516,27 @@ class PlayerActivity : AppCompatActivity() {
                         playerManager.enableAudioSoftwareFallback()
                         binding.loadingContainer.visibility = View.VISIBLE
                         // Retry after short delay
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        loadingTimeoutHandler.postDelayed({
                             viewModel.currentChannel.value?.let { channel ->
                                 playChannel(channel, resetCodec = false)
                             }
                         }, 500)
                         return
-                    } else {
-                        // Even software audio failed — recreate the player with software audio
+                    } else if (!softwareAudioPlayerRecreated) {
+                        // Even software audio failed — recreate the player with software audio,
+                        // once per channel; a failure after that goes on to the error panel.
+                        softwareAudioPlayerRecreated = true
                         Log.w("PlayerActivity", "🔊 Audio still failing, recreating player with software decoders")
-                        // The new instance replaces the one bound to playerView. The replay waits
-                        // 800 ms rather than 500 ms, and resetCodec = false keeps the software
-                        // audio mode that playChannel's default would clear.
+                        // The new instance replaces the one bound to playerView, the volume
+                        // controller and the settings. The replay waits 800 ms rather than 500 ms,
+                        // and resetCodec = false keeps the software audio mode that playChannel's
+                        // default would clear.
                         val newPlayer = playerManager.recreatePlayerWithSoftwareAudio()
                         binding.playerView.player = newPlayer
+                        volumeController.player = newPlayer
+                        settingsManager.player = newPlayer
                         binding.loadingContainer.visibility = View.VISIBLE
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        loadingTimeoutHandler.postDelayed({
                             viewModel.currentChannel.value?.let { channel ->
                                 playChannel(channel, resetCodec = false)
                             }
@@ -554,8 +560,10 @@ class PlayerActivity : AppCompatActivity() {
                 val currentRetryCount = viewModel.errorRetryCount.value
                 val isUsingBackup = viewModel.isUsingBackup.value
 
-                // Smart retry: primary 2 times → backup 3 times → then stop
-                if (isRetryableError(error)) {
+                // Smart retry: primary 2 times → backup 3 times → then stop. Audio that still
+                // fails on the recreated player is not retried: each reload reaches READY, which
+                // resets the count, before the audio fails again.
+                if (isRetryableError(error) && !(softwareAudioPlayerRecreated && isAudioTrackError(error))) {
                     // Try primary URL 2 times first
                     if (!isUsingBackup && currentRetryCount < 2) {
                         Log.d("PlayerActivity", "🔄 Retrying primary URL (attempt ${currentRetryCount + 1}/2)")
@@ -566,7 +574,7 @@ class PlayerActivity : AppCompatActivity() {
 
                         binding.loadingContainer.visibility = View.VISIBLE
 
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        loadingTimeoutHandler.postDelayed({
                             viewModel.reloadCurrentChannel()
                         }, delayMs)
 
@@ -594,7 +602,7 @@ class PlayerActivity : AppCompatActivity() {
 
                         binding.loadingContainer.visibility = View.VISIBLE
 
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        loadingTimeoutHandler.postDelayed({
                             viewModel.reloadCurrentChannel()
                         }, delayMs)
 
@@ -670,6 +678,7 @@ class PlayerActivity : AppCompatActivity() {
      */
     private fun playChannel(channel: Channel, resetCodec: Boolean = true) {
         if (resetCodec) {
+            softwareAudioPlayerRecreated = false
             playerManager.resetCodecMode()  // Fresh start for new channel
         }
         viewModel.switchChannel(channel.lcnNumber ?: 1)
@@ -1193,13 +1202,16 @@ class PlayerActivity : AppCompatActivity() {
             .getInstance(this)
             .unregisterReceiver(authReceiver)
         hideUIHandler.removeCallbacksAndMessages(null)
-        // The pending loading timeout is dropped before the player is released, so it cannot fire
-        // after teardown.
+        // The pending loading timeout, error retries and buffering display are dropped before the
+        // player is released, so they cannot fire after teardown.
         loadingTimeoutHandler.removeCallbacksAndMessages(null)
-        profileManager.cleanup()
-        fullScreenController.cleanup()
-        channelListManager.cleanup()
-        channelNavigator.cleanup()
+        bufferingHandler.removeCallbacksAndMessages(null)
+        // A setup failure in onCreate finishes before every manager is built.
+        if (::profileManager.isInitialized) profileManager.cleanup()
+        if (::fullScreenController.isInitialized) fullScreenController.cleanup()
+        if (::channelListManager.isInitialized) channelListManager.cleanup()
+        if (::channelNavigator.isInitialized) channelNavigator.cleanup()
+        if (::settingsManager.isInitialized) settingsManager.cancelSleepTimer()
         playerManager.release()
         networkStatsManager.cleanup()
         super.onDestroy()

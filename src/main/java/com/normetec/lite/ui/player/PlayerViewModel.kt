@@ -65,9 +65,13 @@ class PlayerViewModel(
     val isUsingBackup: StateFlow<Boolean> = _isUsingBackup
 
     private var sessionJob: Job? = null
+    private var initJob: Job? = null
+    private var switchJob: Job? = null
 
     fun init(lcn: Int = 1) {
-        viewModelScope.launch {
+        // A repeated init replaces the earlier channel collector instead of adding another.
+        initJob?.cancel()
+        initJob = viewModelScope.launch {
             _isLoading.value = true
             
             // Observe channels reactively
@@ -76,9 +80,9 @@ class PlayerViewModel(
                 channelRepository.channels.collect { channels ->
                     if (channels.isNotEmpty()) {
                         _categories.value = channelRepository.getCategories()
-                        // A start channel is chosen only while none is current; later emissions
-                        // just refresh categories.
-                        if (_currentChannel.value == null) {
+                        // A start channel is chosen only while none is current and no switch has
+                        // started, here or below; later emissions just refresh categories.
+                        if (_currentChannel.value == null && switchJob == null) {
                             // Falls back to the first channel in the list when no channel has the
                             // requested LCN.
                             val startChannel = channelRepository.getByLcn(lcn) 
@@ -99,7 +103,7 @@ class PlayerViewModel(
                 val allChannels = channelRepository.getAllChannelsSorted()
                 if (allChannels.isNotEmpty()) {
                     _categories.value = channelRepository.getCategories()
-                    if (_currentChannel.value == null) {
+                    if (_currentChannel.value == null && switchJob == null) {
                         val startChannel = channelRepository.getByLcn(lcn) 
                             ?: allChannels.firstOrNull()
                         startChannel?.let { switchChannel(it.lcnNumber ?: 1) }
@@ -142,7 +146,9 @@ class PlayerViewModel(
     }
 
     fun switchChannel(lcn: Int) {
-        viewModelScope.launch {
+        // A newer switch cancels an unfinished one, so an earlier channel's URL can't arrive last.
+        switchJob?.cancel()
+        switchJob = viewModelScope.launch {
             _error.value = null
             _isLoading.value = true
             
@@ -246,6 +252,7 @@ class PlayerViewModel(
                 val fallbackUrl = channel.primaryUrl
                 if (!fallbackUrl.isNullOrEmpty()) {
                     Log.d("PlayerVM", "Using static fallback URL: $fallbackUrl")
+                    _streamType.value = channel.streamType
                     _playbackUrl.value = fallbackUrl
                     _isLoading.value = false
                 } else {

@@ -389,9 +389,8 @@ class ProfileManager(
                 activity.findViewById<ImageView>(R.id.ivPaymentQR)?.let { imageView ->
                     lifecycleScope.launch(Dispatchers.IO) {
                         try {
-                            val bitmap = BitmapFactory.decodeStream(
-                                URL(qrNetworkData.qrCodeUrl).openConnection().getInputStream()
-                            )
+                            val bitmap = URL(qrNetworkData.qrCodeUrl).openConnection().getInputStream()
+                                .use { BitmapFactory.decodeStream(it) }
                             withContext(Dispatchers.Main) {
                                 imageView.setImageBitmap(bitmap)
                             }

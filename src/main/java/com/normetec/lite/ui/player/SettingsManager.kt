@@ -30,7 +30,7 @@ import java.util.Locale
  */
 class SettingsManager(
     private val activity: Activity,
-    private val player: ExoPlayer,
+    internal var player: ExoPlayer,
     private val prefs: PreferenceManager,
     private val onLogout: () -> Unit,
     private val onProfileOpen: () -> Unit,
@@ -301,17 +301,16 @@ class SettingsManager(
     
     private fun showAudioTrackDialog() {
         val tracks = player.currentTracks
-        val audioTracks = mutableListOf<Pair<String, Int>>()
+        val audioTracks = mutableListOf<Pair<String, String?>>()
         
-        for ((groupIndex, group) in tracks.groups.withIndex()) {
+        for (group in tracks.groups) {
             if (group.type == C.TRACK_TYPE_AUDIO) {
                 for (i in 0 until group.length) {
                     val format = group.getTrackFormat(i)
                     val name = format.language?.let { Locale(it).displayLanguage } ?: "Track ${audioTracks.size + 1}"
-                    // The group index is stored, not the track index, so every track in a group
-                    // maps to the same group. The fallback "Track N" numbering counts across all
-                    // audio groups.
-                    audioTracks.add(name to groupIndex)
+                    // Each track's own language is stored. The fallback "Track N" numbering counts
+                    // across all audio groups.
+                    audioTracks.add(name to format.language)
                 }
             }
         }
@@ -327,15 +326,11 @@ class SettingsManager(
             .setItems(trackNames) { _, which ->
                 val trackSelector = player.trackSelector
                 if (trackSelector is DefaultTrackSelector) {
-                    // The preference is set to the language of the first format in the chosen
-                    // group, read from currentTracks again at pick time. With a non-default
-                    // selector nothing changes, but the list is still rebuilt.
+                    // The preference is set to the language of the chosen track. With a
+                    // non-default selector nothing changes, but the list is still rebuilt.
                     trackSelector.setParameters(
                         trackSelector.buildUponParameters()
-                            .setPreferredAudioLanguage(
-                                player.currentTracks.groups[audioTracks[which].second]
-                                    .getTrackFormat(0).language
-                            )
+                            .setPreferredAudioLanguage(audioTracks[which].second)
                     )
                 }
                 buildSettingsList()
@@ -436,10 +431,10 @@ class SettingsManager(
     }
     
     /**
-     * Cancel any active sleep timer
+     * Cancel any active sleep timer, and its volume fade if that has begun
      */
-    private fun cancelSleepTimer() {
-        sleepTimerRunnable?.let { sleepTimerHandler.removeCallbacks(it) }
+    fun cancelSleepTimer() {
+        sleepTimerHandler.removeCallbacksAndMessages(null)
         sleepTimerRunnable = null
         sleepTimerMinutes = 0
     }

@@ -16,7 +16,7 @@ import com.normetec.lite.data.local.PreferenceManager
  */
 class VolumeController(
     private val activity: Activity,
-    private val player: ExoPlayer,
+    internal var player: ExoPlayer,
     private val prefs: PreferenceManager
 ) {
     private val volumeBar: View? by lazy { activity.findViewById(R.id.volumeBarContainer) }

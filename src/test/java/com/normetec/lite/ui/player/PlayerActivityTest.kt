@@ -2,6 +2,7 @@ package com.normetec.lite.ui.player
 
 import android.content.Context
 import android.content.DialogInterface
+import android.media.AudioTrack
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -125,4 +130,21 @@ class PlayerActivityTest {
         assertTrue(Looping.until(30_000) { activity.playing() })
         assertTrue(served(sportsUrl))
     }
+
+    @Test
+    @Config(shadows = [UninitializedAudioTrack::class])
+    fun audioOutputThatNeverStartsEndsAtTheErrorPanel() {
+        StandIn.makePaid()
+        FakeDecoders.register()
+        val activity = startPlayer(lcn = 201).get()
+
+        assertTrue(Looping.until(40_000) { activity.shown(R.id.errorContainer) })
+    }
+}
+
+/** The device's audio output, failing to start every time. */
+@Implements(AudioTrack::class)
+class UninitializedAudioTrack : ShadowAudioTrack() {
+    @Implementation
+    protected fun getState(): Int = AudioTrack.STATE_UNINITIALIZED
 }

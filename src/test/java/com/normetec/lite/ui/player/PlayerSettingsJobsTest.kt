@@ -398,6 +398,13 @@ class PlayerSettingsJobsTest {
             val opened = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("https://example.org/offer", opened.dataString)
+            // With no app that opens the link, the click is still tracked and the screen stays.
+            fun clicks() = StandIn.server.analyticsEvents().count { it["event"].asString == "ad_click" }
+            val before = clicks()
+            shadowOf(app).checkActivities(true)
+            container.getChildAt(0).performClick()
+            assertTrue(Looping.until { clicks() == before + 1 })
+            shadowOf(app).checkActivities(false)
 
             // After a channel change the ticker of the new channel shows.
             activity.key(KeyEvent.KEYCODE_CHANNEL_DOWN)
