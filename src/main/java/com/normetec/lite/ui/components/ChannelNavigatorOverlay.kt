@@ -138,10 +138,9 @@ class ChannelNavigatorOverlay(
      * Called when a digit is pressed (via D-pad, touch, or remote number key).
      */
     private fun onDigitPressed(digit: Int) {
-        // Cancel previous auto-tune timer
-        autoTuneRunnable?.let { handler.removeCallbacks(it) }
-
         if (currentInput.length < MAX_DIGITS) {
+            // Cancel previous auto-tune timer
+            autoTuneRunnable?.let { handler.removeCallbacks(it) }
             currentInput += digit.toString()
             updateNumDisplay()
             scrollToMatchingChannel()
@@ -186,11 +185,11 @@ class ChannelNavigatorOverlay(
                 } else {
                     // Channel not found - flash error
                     numDisplay?.text = "NOT FOUND"
-                    // The lookup failed, so the display shows red text. 1200 ms later the input is
-                    // cleared and the yellow digit colour comes back.
+                    // The lookup failed, so the input is cleared and the display shows red text.
+                    // 1200 ms later it shows the input (digits typed since) in the yellow colour.
                     numDisplay?.setTextColor(0xFFE50914.toInt())
+                    currentInput = ""
                     handler.postDelayed({
-                        currentInput = ""
                         updateNumDisplay()
                         numDisplay?.setTextColor(0xFFF5C518.toInt())
                     }, 1200)

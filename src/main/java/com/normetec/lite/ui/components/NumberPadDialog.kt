@@ -137,9 +137,10 @@ class NumberPadDialog(
                 } else {
                     // Channel not found - show error
                     display?.text = "Not Found"
-                    // After 1000 ms the input is cleared and the display goes back to empty.
+                    // The input is cleared at once; after 1000 ms the display shows it again
+                    // (empty, or the digits typed since).
+                    currentInput = ""
                     display?.postDelayed({
-                        currentInput = ""
                         updateDisplay()
                     }, 1000)
                 }

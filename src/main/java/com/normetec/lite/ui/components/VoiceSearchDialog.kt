@@ -44,6 +44,8 @@ class VoiceSearchDialog(
     
     private var micPulseAnimator: ValueAnimator? = null
     private var waveAnimator: ValueAnimator? = null
+    private val hideRunnable = Runnable { hide() }
+    private var hiding = false
 
     init {
         setupButtons()
@@ -56,6 +58,8 @@ class VoiceSearchDialog(
     }
 
     fun show() {
+        container?.removeCallbacks(hideRunnable)
+        hiding = false
         container?.apply {
             visibility = View.VISIBLE
             // Resets the starting state on every show, so the overlay animates in even if a
@@ -82,6 +86,8 @@ class VoiceSearchDialog(
     }
 
     fun hide() {
+        container?.removeCallbacks(hideRunnable)
+        hiding = true
         stopAnimations()
         
         container?.animate()
@@ -91,8 +97,8 @@ class VoiceSearchDialog(
             ?.setDuration(250)
             ?.setInterpolator(AccelerateInterpolator())
             ?.withEndAction {
-                // The view goes GONE only after the fade ends. Until then isVisible() stays true,
-                // so toggle() during the fade-out calls hide() again.
+                // The view goes GONE only after the fade ends; isVisible is already false during
+                // the fade-out, so toggle() then shows the overlay again.
                 container?.visibility = View.GONE
             }
             ?.start()
@@ -102,7 +108,7 @@ class VoiceSearchDialog(
         if (isVisible) hide() else show()
     }
     
-    val isVisible: Boolean get() = container?.visibility == View.VISIBLE
+    val isVisible: Boolean get() = container?.visibility == View.VISIBLE && !hiding
 
     fun updateCommand(command: String) {
         commandText?.text = command
@@ -118,9 +124,7 @@ class VoiceSearchDialog(
         stopAnimations()
         
         // The caller has already acted on the result; the overlay only fades out 1.5 s later.
-        container?.postDelayed({
-            hide()
-        }, 1500)
+        container?.postDelayed(hideRunnable, 1500)
     }
     
     fun showError(message: String) {
@@ -128,9 +132,7 @@ class VoiceSearchDialog(
         commandText?.text = ""
         stopAnimations()
         
-        container?.postDelayed({
-            hide()
-        }, 2000)
+        container?.postDelayed(hideRunnable, 2000)
     }
     
     private fun startMicPulse() {
@@ -201,5 +203,6 @@ class VoiceSearchDialog(
      */
     fun cleanup() {
         stopAnimations()
+        container?.removeCallbacks(hideRunnable)
     }
 }

@@ -18,6 +18,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
             Log.d(TAG, "onCreate: Animations started")
 
             // After 2 seconds, navigate
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 // Runs on the main looper 2000 ms after onCreate, so navigation can touch the UI
                 // directly.
                 checkAuthAndNavigate()
@@ -53,6 +54,12 @@ class SplashActivity : AppCompatActivity() {
                 Log.e(TAG, "onCreate: Cannot even start LoginActivity", e2)
             }
         }
+    }
+
+    override fun onDestroy() {
+        // A splash left before the delay ends opens no further screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun checkAuthAndNavigate() {

@@ -162,6 +162,17 @@ class PlayerSettingsJobsTest {
         Looping.runFor(200)
         assertEquals("✗ Channel not found", activity.text(R.id.tvListeningStatus))
         assertEquals(1, requests("playback.php") - before)
+
+        // Closed and opened again before the error's (then a success's) own hide is due, the new search stays open.
+        val reopen = { activity.key(KeyEvent.KEYCODE_V); Looping.runFor(300); activity.key(KeyEvent.KEYCODE_V); Looping.runFor(2_000) }
+        reopen()
+        assertTrue(activity.shown(R.id.voiceSearchContainer))
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Kestrel News 24"))
+        })
+        assertEquals("✓ Found: Kestrel News 24", activity.text(R.id.tvListeningStatus))
+        reopen()
+        assertTrue(activity.shown(R.id.voiceSearchContainer))
     }
 
     @Test

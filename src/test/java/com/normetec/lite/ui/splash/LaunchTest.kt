@@ -5,6 +5,7 @@ import android.os.Looper
 import com.normetec.lite.ui.login.LoginActivity
 import com.normetec.lite.ui.player.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,15 @@ class LaunchTest {
 
     @Test
     fun withTokenSplashOpensPlayer() = assertSplashOpens("a-token", PlayerActivity::class.java)
+
+    @Test
+    fun splashLeftByBackWithinItsDelayOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
 
     private fun assertSplashOpens(token: String?, expected: Class<*>) {
         val app = RuntimeEnvironment.getApplication()
