@@ -1211,6 +1211,7 @@ class PlayerActivity : AppCompatActivity() {
         if (::fullScreenController.isInitialized) fullScreenController.cleanup()
         if (::channelListManager.isInitialized) channelListManager.cleanup()
         if (::channelNavigator.isInitialized) channelNavigator.cleanup()
+        if (::voiceSearchDialog.isInitialized) voiceSearchDialog.cleanup()
         if (::settingsManager.isInitialized) settingsManager.cancelSleepTimer()
         playerManager.release()
         networkStatsManager.cleanup()
