@@ -19,13 +19,13 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import com.normetec.lite.data.model.DeviceConfig
 import com.normetec.lite.utils.DnsHelper
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -62,8 +62,7 @@ class ExoPlayerManager @Inject constructor(
             "Accept-Language" to "en-US,en;q=0.9,*;q=0.8",
             "Connection" to "keep-alive",
             "Cache-Control" to "no-cache",
-            "Pragma" to "no-cache",
-            "Range" to "bytes=0-"
+            "Pragma" to "no-cache"
         )
     }
 
@@ -355,6 +354,9 @@ class ExoPlayerManager @Inject constructor(
         player?.release()
         player = null
         trackSelector = null
+        // The fallback modes belonged to the released player's selector and renderers
+        isH264OnlyMode = false
+        isAudioSoftwareFallbackMode = false
     }
 
     /**
@@ -451,6 +453,8 @@ class ExoPlayerManager @Inject constructor(
             if (isLargeTV) {
                 builder.setViewportSizeToPhysicalDisplaySize(this@ExoPlayerManager.context, true)
             }
+            // Keep H.264-only mode across the recreation
+            if (isH264OnlyMode) builder.setPreferredVideoMimeTypes(MimeTypes.VIDEO_H264)
 
             setParameters(builder)
         }
@@ -537,10 +541,11 @@ class ExoPlayerManager @Inject constructor(
     }
 
     /**
-     * Add listener to player.
+     * Set the player's listener, replacing any earlier one.
      * Stores listener so it survives player recreation.
      */
     fun setPlayerListener(listener: Player.Listener) {
+        playerListener?.let { player?.removeListener(it) }
         playerListener = listener
         player?.addListener(listener)
     }
@@ -575,19 +580,14 @@ class ExoPlayerManager @Inject constructor(
     /**
      * Create the OkHttpClient used for streaming via sharedDataSourceFactory.
      *
-     * Uses DNS-over-HTTPS, accepts any certificate and host name,
+     * Uses DNS-over-HTTPS, the platform's trusted certificates and OkHttp's host name check,
      * takes pool size and timeouts from config and has no call timeout.
      */
     private fun createStreamingOkHttpClient(): OkHttpClient {
-        val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
-
-            override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
-
-            override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-        })
-        val sslContext = SSLContext.getInstance("SSL").apply {
-            init(null, trustAllCerts, SecureRandom())
+        val trustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as KeyStore?) }.trustManagers[0] as X509TrustManager
+        val sslContext = SSLContext.getInstance("TLS").apply {
+            init(null, arrayOf(trustManager), SecureRandom())
         }
 
         val config = configManager.getConfig()
@@ -596,9 +596,8 @@ class ExoPlayerManager @Inject constructor(
         return OkHttpClient.Builder()
             // Use DNS-over-HTTPS
             .dns(DnsHelper.dohDns)
-            // Allow self-signed/expired SSL certificates for IPTV
-            .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
-            .hostnameVerifier { _, _ -> true }
+            // Platform default trust store; OkHttp's default verifier checks the host name
+            .sslSocketFactory(sslContext.socketFactory, trustManager)
             // Connection pool sized from config
             .connectionPool(
                 ConnectionPool(

@@ -80,6 +80,7 @@ class NetworkStatsManager @Inject constructor(
     /**
      * Reset channel-specific data usage
      */
+    @Synchronized
     fun resetChannelData() {
         channelDataUsed = 0L
         // This samples immediately, so the emitted channel value restarts from zero plus traffic
@@ -104,6 +105,7 @@ class NetworkStatsManager @Inject constructor(
     /**
      * Calculate and update network statistics
      */
+    @Synchronized
     private fun updateNetworkStats() {
         try {
             val currentRxBytes = TrafficStats.getTotalRxBytes()

@@ -22,6 +22,7 @@ class SleepTimerManager @Inject constructor() {
                 remainingTimeMillis = millisUntilFinished
             }
             override fun onFinish() {
+                timer = null
                 remainingTimeMillis = 0L
                 onFinished()
             }
