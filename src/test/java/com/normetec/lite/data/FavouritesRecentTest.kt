@@ -1,6 +1,9 @@
 package com.normetec.lite.data
 
+import androidx.room.Room
+import com.normetec.lite.data.local.AppDatabase
 import com.normetec.lite.data.local.PreferenceManager
+import com.normetec.lite.data.repository.FavoriteRepository
 import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.StandIn
 import kotlinx.coroutines.runBlocking
@@ -44,5 +47,18 @@ class FavouritesRecentTest {
         assertEquals(listOf("Kestrel News 24"), restarted.getChannelsByCategory(-2).map { it.name })
         assertEquals(listOf(201, 102), restarted.getChannelsByCategory(-3).map { it.lcnNumber })
         assertEquals(listOf(12, 1, 2), restarted.getCategories().take(3).map { it.count })
+    }
+
+    @Test
+    fun serverFavouritesAsABareArrayAndARefusedToggle() = runBlocking {
+        val api = apiWith(app) { chain ->
+            if (chain.request().method == "GET") jsonResponse(chain.request(), 200, "[101,301]")
+            else jsonResponse(chain.request(), 500, "{}")
+        }
+        val repo = FavoriteRepository(api, Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().channelDao())
+        repo.syncFavorites()
+        assertEquals(setOf(101, 301), repo.favorites.value)
+        assertTrue(repo.toggleFavorite(101).isFailure)
+        assertEquals(setOf(101, 301), repo.favorites.value)
     }
 }

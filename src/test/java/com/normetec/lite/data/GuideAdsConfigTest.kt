@@ -1,6 +1,8 @@
 package com.normetec.lite.data
 
 import android.content.Context
+import com.normetec.lite.data.repository.AdRepository
+import com.normetec.lite.data.repository.EpgRepository
 import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.player.PlayerConfigManager
 import com.normetec.lite.testing.StandIn
@@ -46,6 +48,17 @@ class GuideAdsConfigTest {
         val events = StandIn.server.analyticsEvents().drop(before)
         assertEquals(listOf("ad_impression", "ad_click"), events.map { it.get("event").asString })
         assertTrue(events.all { it.get("ad_id").asInt == 2 && it.get("channel_id").asInt == 201 })
+    }
+
+    @Test
+    fun adsGuideAndProgrammesOnNowAnsweredAsBareArrays() = runBlocking {
+        val api = apiWith(app) { chain ->
+            jsonResponse(chain.request(), 200, if (chain.request().url.encodedPath.endsWith("/channel_overlay_ads.php"))
+                """[{"id":5}]""" else """[{"id":8,"channel_id":101,"title":"Morning"}]""")
+        }
+        assertEquals(listOf(5), AdRepository(api).getChannelOverlayAds(101, "tv").getOrThrow().map { it.id })
+        assertEquals(listOf("Morning"), EpgRepository(api).getEpgForChannel(101).getOrThrow().map { it.title })
+        assertEquals(listOf("Morning"), EpgRepository(api).getEpgNow(listOf(101)).getOrThrow().map { it.title })
     }
 
     @Test

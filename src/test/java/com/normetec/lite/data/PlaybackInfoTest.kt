@@ -50,6 +50,16 @@ class PlaybackInfoTest {
     }
 
     @Test
+    fun anEmptyUrlFieldDoesNotHideTheUrlUnderAFallbackKey() = runBlocking {
+        val api = apiWith(app) { chain ->
+            jsonResponse(chain.request(), 200, """{"success":true,"data":{"url":"","stream_url":"http://127.0.0.1/s.m3u8"}}""")
+        }
+        val repo = ChannelRepository(api, Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().channelDao(),
+            PreferenceManager(app))
+        assertEquals("http://127.0.0.1/s.m3u8", repo.getPlaybackInfo(7).getOrThrow().url)
+    }
+
+    @Test
     fun aFailedPlaybackCallFallsBackToTheChannelsPrimaryUrl() {
         val api = apiWith(app) { chain ->
             if (chain.request().url.encodedPath.endsWith("/playback.php")) jsonResponse(chain.request(), 500, "{}")

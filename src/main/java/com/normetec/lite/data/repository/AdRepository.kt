@@ -26,7 +26,7 @@ class AdRepository @Inject constructor(
                 val gson = Gson()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    val parsed = gson.fromJson(body, ApiResponse::class.java)
+                    val parsed = if (body.isJsonObject) gson.fromJson(body, ApiResponse::class.java) else null
                     // Use the wrapped data when the response is an ApiResponse envelope, otherwise the raw body
                     val dataElement = if (parsed?.success == true) parsed.data else body
                     if (dataElement != null && dataElement.isJsonArray) {

@@ -283,9 +283,9 @@ class ChannelRepository @Inject constructor(
                         if (dataElement.isJsonObject) {
                             val dataObj = dataElement.asJsonObject
                             val urlKeys = listOf("url", "manifest_url", "stream_url", "link", "token", "manifest")
-                            // This picks the first candidate key holding a primitive. It is used
-                            // only when Gson's own url field comes out null or empty.
-                            val matchingKey = urlKeys.firstOrNull { dataObj.has(it) && dataObj.get(it).isJsonPrimitive }
+                            // This picks the first candidate key holding a non-empty primitive. It is
+                            // used only when Gson's own url field comes out null or empty.
+                            val matchingKey = urlKeys.firstOrNull { dataObj.has(it) && dataObj.get(it).isJsonPrimitive && dataObj.get(it).asString.isNotEmpty() }
                             
                             var playInfo = gson.fromJson(dataObj, PlaybackInfo::class.java)
                             var finalUrl = playInfo?.url

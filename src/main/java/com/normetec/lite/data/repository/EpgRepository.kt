@@ -29,7 +29,7 @@ class EpgRepository @Inject constructor(
 
                 if (jsonElement != null) {
                     // Unwrap the "data" field of a successful API envelope, otherwise use the body as-is
-                    val apiResponse = gson.fromJson(jsonElement, ApiResponse::class.java)
+                    val apiResponse = if (jsonElement.isJsonObject) gson.fromJson(jsonElement, ApiResponse::class.java) else null
                     // Only an exact success of true unwraps "data"; a null or false flag falls
                     // back to the whole body, so a response that is a bare array still parses.
                     val dataElement = if (apiResponse != null && apiResponse.success == true) {
@@ -113,7 +113,7 @@ class EpgRepository @Inject constructor(
                 val jsonElement = response.body()
 
                 if (jsonElement != null) {
-                    val apiResponse = gson.fromJson(jsonElement, ApiResponse::class.java)
+                    val apiResponse = if (jsonElement.isJsonObject) gson.fromJson(jsonElement, ApiResponse::class.java) else null
                     val dataElement = if (apiResponse != null && apiResponse.success == true) {
                         apiResponse.data
                     } else {

@@ -22,16 +22,16 @@ class FavoriteRepository @Inject constructor(
     suspend fun toggleFavorite(channelId: Int): Result<Boolean> {
         return try {
             // Add or remove is decided from the local set alone, and both branches send the same
-            // request. The set changes only after that call returns without throwing.
+            // request. The set changes only after the server accepts that call.
             val isFav = _favorites.value.contains(channelId)
             
             if (isFav) {
                 // Remove
-                apiService.toggleFavorite(mapOf("channel_id" to channelId))
+                check(apiService.toggleFavorite(mapOf("channel_id" to channelId)).isSuccessful) { "Failed to toggle favorite" }
                 _favorites.value = _favorites.value - channelId
             } else {
                 // Add
-                apiService.toggleFavorite(mapOf("channel_id" to channelId))
+                check(apiService.toggleFavorite(mapOf("channel_id" to channelId)).isSuccessful) { "Failed to toggle favorite" }
                 _favorites.value = _favorites.value + channelId
             }
             // The result is the new state: true means the channel is now a favorite.
@@ -50,7 +50,7 @@ class FavoriteRepository @Inject constructor(
                 var jsonElement: JsonElement? = response.body()!!
 
                 // Unwrap if it's a standard wrapper { success: true, data: [...] }
-                val wrapper = gson.fromJson(jsonElement, ApiResponse::class.java)
+                val wrapper = if (jsonElement?.isJsonObject == true) gson.fromJson(jsonElement, ApiResponse::class.java) else null
                 // If the body is not a successful wrapper, the body itself is tried as the array
                 // of ids.
                 if (wrapper != null && wrapper.success == true) {
