@@ -14,6 +14,7 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.destroyPlayers
 import com.normetec.lite.testing.startPlayer
 import com.normetec.lite.testing.shown
 import com.normetec.lite.testing.text
@@ -58,6 +59,7 @@ class ChannelJobsTest {
         lcns.forEach { (channel, lcn) -> channel.lcnNumber = lcn }
         schedules.forEach { (channel, slots) -> channel.schedule = slots.toMutableList() }
         StandIn.makeUnpaid()
+        destroyPlayers()
     }
 
     private fun start(lcn: Int): PlayerActivity {

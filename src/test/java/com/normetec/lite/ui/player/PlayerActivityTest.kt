@@ -12,6 +12,7 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.destroyPlayers
 import com.normetec.lite.testing.shown
 import com.normetec.lite.testing.text
 import com.normetec.lite.testing.startPlayer
@@ -51,6 +52,7 @@ class PlayerActivityTest {
     fun restore() {
         sports.primaryUrl = sportsUrl
         StandIn.makeUnpaid()
+        destroyPlayers()
     }
 
 

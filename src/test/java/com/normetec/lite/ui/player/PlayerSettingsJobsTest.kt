@@ -29,6 +29,7 @@ import com.normetec.lite.di.ServiceLocator
 import com.normetec.lite.testing.FakeDecoders
 import com.normetec.lite.testing.Looping
 import com.normetec.lite.testing.StandIn
+import com.normetec.lite.testing.destroyPlayers
 import com.normetec.lite.testing.shown
 import com.normetec.lite.testing.text
 import com.normetec.lite.testing.startPlayer
@@ -71,6 +72,7 @@ class PlayerSettingsJobsTest {
     @After
     fun restore() {
         StandIn.makeUnpaid()
+        destroyPlayers()
     }
 
     private fun startPaid(lcn: Int): ActivityController<PlayerActivity> {
