@@ -80,9 +80,10 @@ class PlayerViewModel(
                 channelRepository.channels.collect { channels ->
                     if (channels.isNotEmpty()) {
                         _categories.value = channelRepository.getCategories()
-                        // A start channel is chosen only while none is current and no switch has
-                        // started, here or below; later emissions just refresh categories.
-                        if (_currentChannel.value == null && switchJob == null) {
+                        // A start channel is chosen only while no switch has started, here or
+                        // below (only a switch sets the current channel); later emissions just
+                        // refresh categories.
+                        if (switchJob == null) {
                             // Falls back to the first channel in the list when no channel has the
                             // requested LCN.
                             val startChannel = channelRepository.getByLcn(lcn) 
@@ -103,7 +104,7 @@ class PlayerViewModel(
                 val allChannels = channelRepository.getAllChannelsSorted()
                 if (allChannels.isNotEmpty()) {
                     _categories.value = channelRepository.getCategories()
-                    if (_currentChannel.value == null && switchJob == null) {
+                    if (switchJob == null) {
                         val startChannel = channelRepository.getByLcn(lcn) 
                             ?: allChannels.firstOrNull()
                         startChannel?.let { switchChannel(it.lcnNumber ?: 1) }
