@@ -92,7 +92,7 @@ data class OverlayAd(
             // Reads must follow writeToParcel field for field in the same order. Each nullable
             // number is a presence int (0 means null) followed by the value only when it was 1, so
             // a new field has to be added at the same position on both sides.
-            override fun createFromParcel(parcel: android.os.Parcel): OverlayAd {
+            override fun createFromParcel(parcel: Parcel): OverlayAd {
                 return OverlayAd(
                     id = if (parcel.readInt() == 0) null else parcel.readInt(),
                     title = parcel.readString(),
@@ -147,7 +147,7 @@ data class OverlayAd(
      * Layout: id, nine strings, width, height, opacity, two colour strings, duration, priority. A
      * null number costs one int and a present one costs two.
      */
-    override fun writeToParcel(parcel: android.os.Parcel, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nullable numbers are written as a presence flag followed by the value
         if (id == null) {
             parcel.writeInt(0)

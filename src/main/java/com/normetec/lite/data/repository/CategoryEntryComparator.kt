@@ -1,7 +1,5 @@
 package com.normetec.lite.data.repository
 
-import kotlin.Pair
-
 internal class CategoryEntryComparator : Comparator<Map.Entry<Pair<*, String>, *>> {
     /**
      * Only the key's name is compared, case-sensitively: "Zee" sorts before "abc".

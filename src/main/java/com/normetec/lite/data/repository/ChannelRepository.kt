@@ -76,7 +76,7 @@ class ChannelRepository @Inject constructor(
                 syncFromServer()
             } else {
                 // Async refresh in background
-                kotlinx.coroutines.GlobalScope.launch(Dispatchers.IO) {
+                GlobalScope.launch(Dispatchers.IO) {
                 }
             }
             
@@ -247,7 +247,7 @@ class ChannelRepository @Inject constructor(
         try {
             val deviceId = prefs.getDeviceId()
             
-            val request = com.normetec.lite.data.api.PlaybackRequest(
+            val request = PlaybackRequest(
                 channelId = channelId,
                 deviceId = deviceId ?: "android-native-lite",
                 quality = quality ?: "auto"
@@ -258,7 +258,7 @@ class ChannelRepository @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    val gson = com.google.gson.Gson()
+                    val gson = Gson()
                     
                     // 1. If it's a direct string (simple playback tokens)
                     if (body.isJsonPrimitive && body.asJsonPrimitive.isString) {
