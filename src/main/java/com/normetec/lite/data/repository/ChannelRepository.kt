@@ -10,6 +10,7 @@ import com.normetec.lite.data.local.PreferenceManager
 import com.normetec.lite.data.local.toModel
 import com.normetec.lite.data.model.Channel
 import com.normetec.lite.data.model.Pagination
+import com.normetec.lite.utils.Constants
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -120,7 +121,7 @@ class ChannelRepository @Inject constructor(
                             url = endpoint, 
                             action = "list", 
                             page = page, 
-                            perPage = 200
+                            perPage = Constants.CHANNELS_PER_PAGE
                         )
                         
                         if (response.isSuccessful && response.body() != null) {
@@ -200,7 +201,7 @@ class ChannelRepository @Inject constructor(
                                 }
                                 
                                 // Continue while more pages exist, capped at 10000 channels
-                                hasMorePages = currentPagination?.hasMorePages() == true && totalSynced < 10000
+                                hasMorePages = currentPagination?.hasMorePages() == true && totalSynced < Constants.MAX_CHANNELS_CACHE
                                 pageSuccess = true
                                 break
                             }
@@ -570,7 +571,7 @@ class ChannelRepository @Inject constructor(
         recentLcns.remove(lcn)
         recentLcns.add(0, lcn) // Add to beginning
         // Keep only the 50 most recent
-        if (recentLcns.size > 50) {
+        if (recentLcns.size > Constants.MAX_RECENT_CHANNELS) {
             recentLcns.removeAt(recentLcns.size - 1)
         }
         prefs.saveRecentChannels(recentLcns)
