@@ -2,6 +2,7 @@ package com.normetec.lite.data.local
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.normetec.lite.data.model.Channel
 
 /**
  * Room entity for caching channels
@@ -28,4 +29,28 @@ data class CachedChannel(
     val parentalRating: String?,
     val epgId: String?,
     val lastUpdated: Long = System.currentTimeMillis()
+)
+
+/**
+ * Extension function for converting a database model to an app model
+ */
+fun CachedChannel.toModel() = Channel(
+    id = id,
+    name = name,
+    logoSmall = logoSmall,
+    logoMedium = logoMedium,
+    logoLarge = logoLarge,
+    categoryId = categoryId,
+    categoryName = categoryName,
+    language = language,
+    description = description,
+    status = status,
+    primaryUrl = primaryUrl,
+    streamType = streamType,
+    lcnNumber = lcnNumber,
+    isPremium = isPremium,
+    isHd = isHd,
+    is4k = is4k,
+    parentalRating = parentalRating,
+    epgId = epgId
 )
