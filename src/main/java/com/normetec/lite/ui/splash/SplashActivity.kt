@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
             Log.e(TAG, "onCreate: CRASH during splash initialization", e)
             // Fallback: try to go to login
             try {
-                startActivity(Intent(this, com.normetec.lite.ui.login.LoginActivity::class.java))
+                startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             } catch (e2: Exception) {
                 Log.e(TAG, "onCreate: Cannot even start LoginActivity", e2)
@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
         try {
             Log.d(TAG, "checkAuthAndNavigate: Checking auth status")
             // Check if user is already logged in (using SharedPreferences directly)
-            val prefs = getSharedPreferences("normetec_secure_prefs", android.content.Context.MODE_PRIVATE)
+            val prefs = getSharedPreferences("normetec_secure_prefs", MODE_PRIVATE)
             val token = prefs.getString("access_token", null)
             // A null or empty token both count as logged out.
             val isLoggedIn = !token.isNullOrEmpty()
@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
             Log.e(TAG, "checkAuthAndNavigate: CRASH during navigation", e)
             // Fallback to login
             try {
-                startActivity(Intent(this, com.normetec.lite.ui.login.LoginActivity::class.java))
+                startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             } catch (e2: Exception) {
                 Log.e(TAG, "checkAuthAndNavigate: Cannot start LoginActivity", e2)
