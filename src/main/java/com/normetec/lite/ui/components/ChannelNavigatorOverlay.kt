@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.normetec.lite.R
 import com.normetec.lite.data.model.Channel
 import com.normetec.lite.data.repository.ChannelRepository
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
