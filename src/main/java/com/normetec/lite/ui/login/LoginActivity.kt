@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.normetec.lite.databinding.ActivityLoginBinding
 import com.normetec.lite.ui.player.PlayerActivity
 import com.normetec.lite.util.DeviceUtils
+import com.normetec.lite.utils.Constants
 
 import java.util.concurrent.TimeUnit
 
@@ -306,8 +307,8 @@ class LoginActivity : AppCompatActivity() {
         // Each call builds its own client. Connect and read each wait up to 30 seconds, so a
         // stalled request can keep the spinner visible for about 60 seconds.
         val okHttpClient = OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(Constants.NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(Constants.NETWORK_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .build()
 
         val mediaType = "application/json; charset=utf-8".toMediaType()
