@@ -56,8 +56,8 @@ class LoginViewModel(
         phone: String,
         password: String,
         deviceId: String,
-        name: String,
-        type: String
+        deviceName: String,
+        deviceType: String
     ) {
         // Validation
         if (email.isBlank() && phone.isBlank()) {
@@ -84,8 +84,8 @@ class LoginViewModel(
                 emailOrPhone = username,
                 password = password,
                 deviceId = deviceId,
-                deviceName = name,
-                deviceType = type
+                deviceName = deviceName,
+                deviceType = deviceType
             )
 
             // A failure whose message is null falls back to a fixed text.
