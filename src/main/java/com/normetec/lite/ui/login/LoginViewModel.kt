@@ -42,11 +42,11 @@ class LoginViewModel(
             if (initResult.isSuccess) {
                 // Shuffling before take gives a random sample of up to 100 channels rather than
                 // the first 100 sorted. With fewer than 100, all of them are used.
-                val allChannels = channelRepository.getAllChannelsSorted()
+                val randomChannels = channelRepository.getAllChannelsSorted()
                     .shuffled() // Randomize order
                     .take(100)
 
-                _posterChannels.value = allChannels
+                _posterChannels.value = randomChannels
             }
         }
     }
