@@ -42,8 +42,7 @@ class ChannelListAdapterIonic(
         selectedChannelId = channelId
 
         // Update only the affected items
-        val list = currentList
-        list.forEachIndexed { index, channel ->
+        currentList.forEachIndexed { index, channel ->
             when {
                 // Every row whose id matches is notified, so duplicate ids all refresh together.
                 channel.id?.toLong() == previousId || channel.id?.toLong() == selectedChannelId -> {
