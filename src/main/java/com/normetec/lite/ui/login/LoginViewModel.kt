@@ -42,11 +42,11 @@ class LoginViewModel(
             if (initResult.isSuccess) {
                 // Shuffling before take gives a random sample of up to 100 channels rather than
                 // the first 100 sorted. With fewer than 100, all of them are used.
-                val allChannels = channelRepository.getAllChannelsSorted()
+                val randomChannels = channelRepository.getAllChannelsSorted()
                     .shuffled() // Randomize order
                     .take(100)
 
-                _posterChannels.value = allChannels
+                _posterChannels.value = randomChannels
             }
         }
     }
@@ -56,8 +56,8 @@ class LoginViewModel(
         phone: String,
         password: String,
         deviceId: String,
-        name: String,
-        type: String
+        deviceName: String,
+        deviceType: String
     ) {
         // Validation
         if (email.isBlank() && phone.isBlank()) {
@@ -84,8 +84,8 @@ class LoginViewModel(
                 emailOrPhone = username,
                 password = password,
                 deviceId = deviceId,
-                deviceName = name,
-                deviceType = type
+                deviceName = deviceName,
+                deviceType = deviceType
             )
 
             // A failure whose message is null falls back to a fixed text.
