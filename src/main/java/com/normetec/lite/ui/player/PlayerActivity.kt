@@ -1044,14 +1044,14 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    // Check if this is an audio decoder/AudioTrack error (codes 5001/5002 or matching messages)
+    // Check if this is an audio decoder/AudioTrack error (AudioTrack error codes or matching messages)
     private fun isAudioTrackError(error: PlaybackException): Boolean {
         // Null messages become empty strings, so the substring checks simply fail. The exception
         // and its cause are both searched, ignoring case.
         val errorMsg = error.message ?: ""
         val causeMsg = error.cause?.message ?: ""
-        return error.errorCode == 5001 ||
-               error.errorCode == 5002 ||
+        return error.errorCode == PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED ||
+               error.errorCode == PlaybackException.ERROR_CODE_AUDIO_TRACK_WRITE_FAILED ||
                errorMsg.contains("AudioTrack", ignoreCase = true) ||
                errorMsg.contains("MediaCodecAudioRenderer", ignoreCase = true) ||
                causeMsg.contains("AudioTrack", ignoreCase = true) ||
@@ -1059,12 +1059,12 @@ class PlayerActivity : AppCompatActivity() {
                causeMsg.contains("audio/mp4a-latm", ignoreCase = true)
     }
 
-    // Check if this is a MediaCodecVideoRenderer failure (codes 4001/4003 or matching messages)
+    // Check if this is a MediaCodecVideoRenderer failure (decoder error codes or matching messages)
     private fun isMediaCodecRendererError(error: PlaybackException): Boolean {
         val errorMsg = error.message ?: ""
         val causeMsg = error.cause?.message ?: ""
-        return error.errorCode == 4001 ||
-               error.errorCode == 4003 ||
+        return error.errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED ||
+               error.errorCode == PlaybackException.ERROR_CODE_DECODING_FAILED ||
                errorMsg.contains("MediaCodecVideoRenderer", ignoreCase = true) ||
                errorMsg.contains("Decoder init failed", ignoreCase = true) ||
                causeMsg.contains("MediaCodecVideoRenderer", ignoreCase = true) ||
@@ -1075,26 +1075,35 @@ class PlayerActivity : AppCompatActivity() {
     private fun isSourceError(error: PlaybackException): Boolean {
         // Used only to decide whether to move to the backup URL. Message matches count as well as
         // the three codes.
-        return error.errorCode == 2000 ||
-               error.errorCode == 2004 ||
-               error.errorCode == 2005 ||
+        return error.errorCode == PlaybackException.ERROR_CODE_IO_UNSPECIFIED ||
+               error.errorCode == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ||
+               error.errorCode == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND ||
                error.message?.contains("Source error", ignoreCase = true) == true ||
                error.message?.contains("Failed to load", ignoreCase = true) == true
     }
 
     // Check if error is retryable
     private fun isRetryableError(error: PlaybackException): Boolean {
-        // Codes not listed here, including 3002 and 3004 from the error messages, go straight to
-        // the error panel.
+        // Codes not listed here, including the two manifest parsing codes from the error messages,
+        // go straight to the error panel.
         return when (error.errorCode) {
             // Behind-live-window and timeout - RETRY
-            1002, 1003 -> true
+            PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW, PlaybackException.ERROR_CODE_TIMEOUT -> true
 
             // Source / network errors - RETRY
-            2000, 2001, 2002, 2004, 2005, 2007, 2008 -> true
+            PlaybackException.ERROR_CODE_IO_UNSPECIFIED,
+            PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
+            PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT,
+            PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS,
+            PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND,
+            PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED,
+            PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE -> true
 
             // Video and audio decoder errors - RETRY
-            4001, 4003, 5001, 5002 -> true
+            PlaybackException.ERROR_CODE_DECODER_INIT_FAILED,
+            PlaybackException.ERROR_CODE_DECODING_FAILED,
+            PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED,
+            PlaybackException.ERROR_CODE_AUDIO_TRACK_WRITE_FAILED -> true
 
             else -> false
         }
@@ -1105,21 +1114,25 @@ class PlayerActivity : AppCompatActivity() {
         // retryCount is totalAttempts from onPlayerError; some messages leave it out.
         val code = error.errorCode
         return when (code) {
-            1002 ->
+            PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW ->
                 "Stream fell too far behind live.\n\nPress RETRY to reconnect."
-            1003 ->
+            PlaybackException.ERROR_CODE_TIMEOUT ->
                 "Stream timeout after $retryCount attempts.\n\nPress RETRY or try another channel."
-            2000, 2004, 2005 ->
+            PlaybackException.ERROR_CODE_IO_UNSPECIFIED,
+            PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS,
+            PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND ->
                 "Stream source error after $retryCount attempts.\n\nThe channel may be temporarily unavailable. Try another channel or press RETRY."
-            3002, 3004 ->
+            PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED,
+            PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED ->
                 "Invalid stream format.\n\nThis channel uses an unsupported format."
-            4001 ->
+            PlaybackException.ERROR_CODE_DECODER_INIT_FAILED ->
                 "Video decoder error.\n\nThis channel format may not be supported on your device."
-            5001, 5002 ->
+            PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED,
+            PlaybackException.ERROR_CODE_AUDIO_TRACK_WRITE_FAILED ->
                 "Audio decoder error.\n\nYour device's audio hardware may be busy. Press RETRY to try again."
-            2001 ->
+            PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED ->
                 "Network connection failed after $retryCount attempts.\n\nPlease check your internet connection."
-            2002 ->
+            PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT ->
                 "Connection timeout after $retryCount attempts.\n\nPlease check your internet connection and try again."
             else -> "Playback error after $retryCount attempts.\n\nError: ${error.message ?: "Unknown error"}\n\nPress RETRY to try again."
         }
