@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
@@ -93,7 +95,7 @@ class ChannelListManager(
             // and to the list only if no item takes it, which D-pad navigation needs.
             isFocusableInTouchMode = false
             descendantFocusability =
-                android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+                ViewGroup.FOCUS_AFTER_DESCENDANTS
         }
 
         rvCategories?.apply {
@@ -103,7 +105,7 @@ class ChannelListManager(
             isFocusable = true
             isFocusableInTouchMode = false
             descendantFocusability =
-                android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS
+                ViewGroup.FOCUS_AFTER_DESCENDANTS
         }
 
         // Cancelling first keeps a repeated initialize() from leaving two collectors writing to
@@ -291,9 +293,9 @@ class ChannelListManager(
         spinnerLanguage?.adapter = adapter
         spinnerLanguage?.visibility = View.VISIBLE
 
-        spinnerLanguage?.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        spinnerLanguage?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: android.widget.AdapterView<*>?,
+                parent: AdapterView<*>?,
                 view: View?,
                 position: Int,
                 id: Long
@@ -305,7 +307,7 @@ class ChannelListManager(
                 filterByLanguage(selectedLang)
             }
 
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 filterByLanguage(null)
             }
         }

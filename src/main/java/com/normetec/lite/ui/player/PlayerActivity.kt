@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.normetec.lite.R
 import com.normetec.lite.data.api.ApiService
 import com.normetec.lite.data.local.PreferenceManager
@@ -961,7 +962,7 @@ class PlayerActivity : AppCompatActivity() {
     private fun performLogout() {
         // The server logout starts only when Logout is pressed. It runs in lifecycleScope, so it
         // is cancelled if the activity is destroyed first.
-        AlertDialog.Builder(this, com.normetec.lite.R.style.NormeTecDialog)
+        AlertDialog.Builder(this, R.style.NormeTecDialog)
             .setTitle("Logout")
             .setMessage("Logging out will stop playback and return you to the login screen.")
             .setPositiveButton("Logout") { _, _ ->
@@ -1001,13 +1002,13 @@ class PlayerActivity : AppCompatActivity() {
         // does not contain it. Any other string falls back to FIT, yet that string is still saved.
         // Every call shows a toast, including the one from onCreate.
         val resizeMode = when (aspect) {
-            "Fit" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
-            "Fill" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
-            "16:9" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
-            "4:3" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
-            "Zoom" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-            "Stretch" -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
-            else -> androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
+            "Fit" -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+            "Fill" -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+            "16:9" -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+            "4:3" -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+            "Zoom" -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            "Stretch" -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+            else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
         }
         binding.playerView.resizeMode = resizeMode
         playerConfigManager.saveAspectRatio(aspect)
@@ -1023,7 +1024,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Confirms before leaving the player
     private fun showExitDialog() {
-        AlertDialog.Builder(this, com.normetec.lite.R.style.NormeTecDialog)
+        AlertDialog.Builder(this, R.style.NormeTecDialog)
             .setTitle("Exit NormeTec+")
             .setMessage("Are you sure you want to exit the application?")
             .setPositiveButton("Exit") { _, _ ->
@@ -1235,7 +1236,7 @@ class PlayerActivity : AppCompatActivity() {
         val languages = channelRepository.getLanguages()
         val options = listOf("All Languages") + languages
 
-        AlertDialog.Builder(this, com.normetec.lite.R.style.NormeTecDialog)
+        AlertDialog.Builder(this, R.style.NormeTecDialog)
             .setTitle("Filter by Language")
             .setItems(options.toTypedArray()) { _, _ ->
                 Toast.makeText(this, "Language filter not available - use category filter", Toast.LENGTH_SHORT).show()
@@ -1249,7 +1250,7 @@ class PlayerActivity : AppCompatActivity() {
         // categories[2].
         val options = listOf("All Categories") + categories.map { it.name }
 
-        AlertDialog.Builder(this, com.normetec.lite.R.style.NormeTecDialog)
+        AlertDialog.Builder(this, R.style.NormeTecDialog)
             .setTitle("Filter by Category")
             .setItems(options.toTypedArray()) { _, which ->
                 if (which == 0) {

@@ -1,8 +1,13 @@
 package com.normetec.lite.ui.player
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.graphics.Color
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
 import android.text.InputType
 import android.util.Log
 import android.view.KeyEvent
@@ -21,6 +26,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.normetec.lite.R
 import com.normetec.lite.data.local.PreferenceManager
+import com.normetec.lite.util.DeviceUtils
 import java.util.Locale
 
 /**
@@ -60,7 +66,7 @@ class SettingsManager(
      * Bound to the main looper, so the timer and fade runnables touch the player and call finish()
      * on the UI thread.
      */
-    private var sleepTimerHandler: android.os.Handler = android.os.Handler(android.os.Looper.getMainLooper())
+    private var sleepTimerHandler: Handler = Handler(Looper.getMainLooper())
     
     /**
      * Show the settings sidebar
@@ -449,7 +455,7 @@ class SettingsManager(
             setPadding(48, 32, 48, 32)
             // Caps input at 4 characters. Shorter input is still possible, which is why the length
             // is checked again on save.
-            filters = arrayOf(android.text.InputFilter.LengthFilter(4))
+            filters = arrayOf(InputFilter.LengthFilter(4))
         }
         
         val savedPin = prefs.getParentalPin()
@@ -547,8 +553,8 @@ class SettingsManager(
             .setMessage(info)
             .setPositiveButton("Copy") { _, _ ->
                 val clipboard = activity.getSystemService(Activity.CLIPBOARD_SERVICE)
-                        as android.content.ClipboardManager
-                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("debug", info))
+                        as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("debug", info))
                 Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton("Close", null)
@@ -587,8 +593,8 @@ class SettingsManager(
             .setMessage(info)
             .setPositiveButton("Copy") { _, _ ->
                 val clipboard = activity.getSystemService(Activity.CLIPBOARD_SERVICE)
-                        as android.content.ClipboardManager
-                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("netstats", info))
+                        as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("netstats", info))
                 Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton("Close", null)
@@ -617,7 +623,7 @@ class SettingsManager(
     }
     
     private fun showHelpDialog() {
-        val isTV = com.normetec.lite.util.DeviceUtils.isAndroidTV(activity)
+        val isTV = DeviceUtils.isAndroidTV(activity)
         val message = if (isTV) {
             """
             TV Remote Controls:
