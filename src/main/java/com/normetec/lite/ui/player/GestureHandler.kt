@@ -20,7 +20,7 @@ class GestureHandler(
     private val onSwipeLeft: () -> Unit,
     private val onDoubleTap: () -> Unit,
     private val onLongPress: () -> Unit,
-    private val onVerticalDrag: (Float) -> Unit,
+    private val onVolumeDrag: (Float) -> Unit,
     private val onBrightnessDrag: (Float) -> Unit
 ) {
 
@@ -54,7 +54,7 @@ class GestureHandler(
                 // Volume moves in steps, so small movements add up until one step is reached.
                 volumeDragAccumulated += delta
                 if (abs(volumeDragAccumulated) >= VOLUME_STEP) {
-                    onVerticalDrag(volumeDragAccumulated)
+                    onVolumeDrag(volumeDragAccumulated)
                     volumeDragAccumulated = 0f
                 }
             }

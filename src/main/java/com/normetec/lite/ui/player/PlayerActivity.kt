@@ -366,7 +366,7 @@ class PlayerActivity : AppCompatActivity() {
             },
             onDoubleTap = { overlayManager.toggleOverlay() },
             onLongPress = { toggleAspectRatio() },
-            onVerticalDrag = { delta ->
+            onVolumeDrag = { delta ->
                 if (delta > 0) volumeController.volumeUp() else volumeController.volumeDown()
             },
             onBrightnessDrag = { delta ->
