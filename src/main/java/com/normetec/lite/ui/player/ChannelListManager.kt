@@ -340,7 +340,7 @@ class ChannelListManager(
                         .setInterpolator(DecelerateInterpolator())
                         .withEndAction {
                             // Focus categories first (not channel list)
-                            requestFocusOnChannelList()
+                            requestFocusOnCategories()
                         }
                         .start()
                 } else {
@@ -349,7 +349,7 @@ class ChannelListManager(
                         .alpha(1f)
                         .setDuration(300)
                         .withEndAction {
-                            requestFocusOnChannelList()
+                            requestFocusOnCategories()
                         }
                         .start()
                 }
@@ -358,7 +358,7 @@ class ChannelListManager(
     }
 
 
-    private fun requestFocusOnChannelList() {
+    private fun requestFocusOnCategories() {
         // Focus is requested 100 ms after the show animation ends. Any pending layout of the
         // category items can complete in that time.
         rvCategories?.postDelayed({
