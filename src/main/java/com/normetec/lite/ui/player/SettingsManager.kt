@@ -412,7 +412,7 @@ class SettingsManager(
         sleepTimerMinutes = minutes
         Toast.makeText(activity, "Sleep timer set for $minutes minutes", Toast.LENGTH_SHORT).show()
         sleepTimerRunnable = Runnable {
-            val fadeOutHandler = object : Runnable {
+            val fadeOutRunnable = object : Runnable {
                 // The starting volume is read when the fade begins, not when the timer was set, so
                 // volume changes made during the wait are respected.
                 var currentVol = player.volume
@@ -429,7 +429,7 @@ class SettingsManager(
                     }
                 }
             }
-            sleepTimerHandler.post(fadeOutHandler)
+            sleepTimerHandler.post(fadeOutRunnable)
         }
         // The 1000L forces Long arithmetic for the delay. For example, 120 minutes gives 120 × 60
         // × 1000 = 7,200,000 ms.
