@@ -1113,8 +1113,7 @@ class PlayerActivity : AppCompatActivity() {
     // Builds the message shown once all retries are exhausted
     private fun getDetailedErrorMessage(error: PlaybackException, retryCount: Int): String {
         // retryCount is totalAttempts from onPlayerError; some messages leave it out.
-        val code = error.errorCode
-        return when (code) {
+        return when (error.errorCode) {
             PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW ->
                 "Stream fell too far behind live.\n\nPress RETRY to reconnect."
             PlaybackException.ERROR_CODE_TIMEOUT ->
