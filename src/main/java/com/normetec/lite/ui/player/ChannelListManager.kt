@@ -78,7 +78,7 @@ class ChannelListManager(
     fun initialize() {
         val cachedCount = channelRepository.channels.value.size
 
-        Log.d("ChannelListMgr", "\ud83d\udd27 Initializing with $cachedCount cached channels")
+        Log.d("ChannelListMgr", "🔧 Initializing with $cachedCount cached channels")
 
         channelAdapter = createChannelAdapter()
 
@@ -116,13 +116,13 @@ class ChannelListManager(
         // cancels it. It runs on Main because it updates adapters and views.
         channelsObserverJob = CoroutineScope(Dispatchers.Main).launch {
             channelRepository.channels.collect { channels ->
-                Log.d("ChannelListMgr", "\ud83d\udce1 Received ${channels.size} channels from repository StateFlow")
+                Log.d("ChannelListMgr", "📡 Received ${channels.size} channels from repository StateFlow")
 
                 allChannels = channels
 
                 val categories = channelRepository.getCategories()
                 categoryAdapter.setCategories(categories)
-                Log.d("ChannelListMgr", "\ud83d\udcc2 Updated categories: ${categories.size} total")
+                Log.d("ChannelListMgr", "📂 Updated categories: ${categories.size} total")
 
                 // The spinner is rebuilt on each emission, which resets it to position 0.
                 setupLanguageSpinner()
@@ -141,22 +141,22 @@ class ChannelListManager(
 
         // Account button click
         btnCategoryAccount?.let { btn ->
-            Log.d("ChannelListMgr", "\u2705 Account button found, setting click listener")
+            Log.d("ChannelListMgr", "✅ Account button found, setting click listener")
             btn.setOnClickListener {
-                Log.d("ChannelListMgr", "\ud83d\udc64 Account button clicked")
+                Log.d("ChannelListMgr", "👤 Account button clicked")
                 hideSidebar()
                 activity.findViewById<View>(R.id.profileContainer)?.visibility = View.VISIBLE
             }
-        } ?: Log.e("ChannelListMgr", "\u274c Account button NOT FOUND!")
+        } ?: Log.e("ChannelListMgr", "❌ Account button NOT FOUND!")
 
         btnCategorySettings?.let { btn ->
-            Log.d("ChannelListMgr", "\u2705 Settings button found, setting click listener")
+            Log.d("ChannelListMgr", "✅ Settings button found, setting click listener")
             btn.setOnClickListener {
-                Log.d("ChannelListMgr", "\u2699\ufe0f Settings button clicked")
+                Log.d("ChannelListMgr", "⚙️ Settings button clicked")
                 hideSidebar()
                 activity.findViewById<View>(R.id.settingsContainer)?.visibility = View.VISIBLE
             }
-        } ?: Log.e("ChannelListMgr", "\u274c Settings button NOT FOUND!")
+        } ?: Log.e("ChannelListMgr", "❌ Settings button NOT FOUND!")
 
         // launch on Dispatchers.Main posts its first run, so this call sets up the spinner before
         // the first emission arrives.
@@ -164,7 +164,7 @@ class ChannelListManager(
     }
 
     fun filterByCategory(category: Category?) {
-        Log.d("ChannelListMgr", "\ud83d\udcc2 Selected category: ${category?.name} (${category?.id})")
+        Log.d("ChannelListMgr", "📂 Selected category: ${category?.name} (${category?.id})")
 
         selectedCategory = category
         categoryAdapter.setSelectedCategory(category?.id)
@@ -214,7 +214,7 @@ class ChannelListManager(
         // Once the dialog is open, move focus to the list
         rvLanguages.postDelayed({
             rvLanguages.requestFocus()
-            Log.d("ChannelListMgr", "\ud83d\udcdd Language picker shown with ${languages.size} languages - focus requested")
+            Log.d("ChannelListMgr", "📝 Language picker shown with ${languages.size} languages - focus requested")
         }, 100)
     }
 
@@ -263,7 +263,7 @@ class ChannelListManager(
             }
         }
 
-        Log.d("ChannelListMgr", "\ud83d\udd0d Filtered ${filtered.size} channels (category: ${selectedCategory?.name}, language: $selectedLanguage)")
+        Log.d("ChannelListMgr", "🔍 Filtered ${filtered.size} channels (category: ${selectedCategory?.name}, language: $selectedLanguage)")
 
         // channelAdapter is only assigned in initialize(), so any filter call before that throws.
         channelAdapter.submitList(filtered)
@@ -303,7 +303,7 @@ class ChannelListManager(
                 // Position 0 is the "All Languages" entry prepended above. It maps to null,
                 // meaning no language filter.
                 val selectedLang = if (position == 0) null else languageList[position]
-                Log.d("ChannelListMgr", "\ud83c\udf0d Language selected: $selectedLang")
+                Log.d("ChannelListMgr", "🌍 Language selected: $selectedLang")
                 filterByLanguage(selectedLang)
             }
 
@@ -315,7 +315,7 @@ class ChannelListManager(
         // The chosen language stays selected when the list is rebuilt; with none, "All Languages".
         spinnerLanguage?.setSelection(languageList.indexOf(selectedLanguage ?: "").coerceAtLeast(0))
 
-        Log.d("ChannelListMgr", "\ud83c\udf0d Language spinner setup with ${languageList.size} options")
+        Log.d("ChannelListMgr", "🌍 Language spinner setup with ${languageList.size} options")
     }
 
     fun setSelectedChannel(channelId: Long) {
@@ -367,12 +367,12 @@ class ChannelListManager(
             val hasFocus = rvCategories?.hasFocus() ?: false
             val childCount = rvCategories?.childCount ?: 0
 
-            Log.d("ChannelListMgr", "\ud83c\udfaf Categories focus requested: $focused, hasFocus: $hasFocus, childCount: $childCount")
+            Log.d("ChannelListMgr", "🎯 Categories focus requested: $focused, hasFocus: $hasFocus, childCount: $childCount")
 
             // Debug first category
             if (childCount > 0) {
                 val firstCategory = rvCategories?.getChildAt(0)
-                Log.d("ChannelListMgr", "\ud83c\udfaf First category: focusable=${firstCategory?.isFocusable ?: false}, hasFocus=${firstCategory?.hasFocus() ?: false}")
+                Log.d("ChannelListMgr", "🎯 First category: focusable=${firstCategory?.isFocusable ?: false}, hasFocus=${firstCategory?.hasFocus() ?: false}")
             }
         }, 100)
     }
@@ -403,6 +403,6 @@ class ChannelListManager(
         channelsObserverJob?.cancel()
         languageDialog?.dismiss()
 
-        Log.d("ChannelListMgr", "\ud83e\uddf9 Cleaned up observer job and dialogs")
+        Log.d("ChannelListMgr", "🧹 Cleaned up observer job and dialogs")
     }
 }
