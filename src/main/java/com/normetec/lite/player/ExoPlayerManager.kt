@@ -230,7 +230,7 @@ class ExoPlayerManager @Inject constructor(
             val allHeaders = IPTV_HEADERS.toMutableMap()
             headers?.let { allHeaders.putAll(it) }
             val customDataSource = OkHttpDataSource.Factory(streamingOkHttpClient)
-                .setUserAgent(userAgent ?: ua)
+                .setUserAgent(ua)
                 .setDefaultRequestProperties(allHeaders)
             DefaultDataSource.Factory(context, customDataSource)
         } else {
@@ -602,7 +602,7 @@ class ExoPlayerManager @Inject constructor(
             .connectionPool(
                 ConnectionPool(
                     maxIdleConnections = netCfg.connectionPoolSize,
-                    keepAliveDuration = netCfg.keepaliveSeconds.toLong(),
+                    keepAliveDuration = netCfg.keepaliveSeconds,
                     TimeUnit.SECONDS
                 )
             )
