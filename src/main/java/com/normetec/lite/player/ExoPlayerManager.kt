@@ -205,10 +205,10 @@ class ExoPlayerManager @Inject constructor(
         val builder = MediaItem.Builder().setUri(url)
 
         when (type) {
-            "smooth" -> builder.setMimeType("application/vnd.ms-sstr+xml")
-            "hls" -> builder.setMimeType("application/x-mpegURL")
-            "ts" -> builder.setMimeType("video/mp2t")
-            "dash" -> builder.setMimeType("application/dash+xml")
+            "smooth" -> builder.setMimeType(MimeTypes.APPLICATION_SS)
+            "hls" -> builder.setMimeType(MimeTypes.APPLICATION_M3U8)
+            "ts" -> builder.setMimeType(MimeTypes.VIDEO_MP2T)
+            "dash" -> builder.setMimeType(MimeTypes.APPLICATION_MPD)
         }
 
         return builder.build()
