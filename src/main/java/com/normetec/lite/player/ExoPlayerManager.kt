@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import com.normetec.lite.data.model.DeviceConfig
+import com.normetec.lite.utils.Constants
 import com.normetec.lite.utils.DnsHelper
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -205,10 +206,10 @@ class ExoPlayerManager @Inject constructor(
         val builder = MediaItem.Builder().setUri(url)
 
         when (type) {
-            "smooth" -> builder.setMimeType(MimeTypes.APPLICATION_SS)
-            "hls" -> builder.setMimeType(MimeTypes.APPLICATION_M3U8)
-            "ts" -> builder.setMimeType(MimeTypes.VIDEO_MP2T)
-            "dash" -> builder.setMimeType(MimeTypes.APPLICATION_MPD)
+            Constants.STREAM_TYPE_SMOOTH -> builder.setMimeType(MimeTypes.APPLICATION_SS)
+            Constants.STREAM_TYPE_HLS -> builder.setMimeType(MimeTypes.APPLICATION_M3U8)
+            Constants.STREAM_TYPE_TS -> builder.setMimeType(MimeTypes.VIDEO_MP2T)
+            Constants.STREAM_TYPE_DASH -> builder.setMimeType(MimeTypes.APPLICATION_MPD)
         }
 
         return builder.build()
@@ -294,15 +295,15 @@ class ExoPlayerManager @Inject constructor(
      */
     private fun detectStreamType(url: String): String {
         return when {
-            url.contains(".m3u8", ignoreCase = true) -> "hls"
-            url.contains(".mpd", ignoreCase = true) -> "dash"
-            url.startsWith("rtmp", ignoreCase = true) -> "rtmp"
-            url.startsWith("rtsp", ignoreCase = true) -> "rtsp"
-            url.contains(".ts", ignoreCase = true) -> "ts"
-            url.startsWith("udp://", ignoreCase = true) -> "udp"
-            url.startsWith("rtp://", ignoreCase = true) -> "rtp"
-            url.contains(".ism", ignoreCase = true) -> "smooth"
-            else -> "progressive"
+            url.contains(".m3u8", ignoreCase = true) -> Constants.STREAM_TYPE_HLS
+            url.contains(".mpd", ignoreCase = true) -> Constants.STREAM_TYPE_DASH
+            url.startsWith("rtmp", ignoreCase = true) -> Constants.STREAM_TYPE_RTMP
+            url.startsWith("rtsp", ignoreCase = true) -> Constants.STREAM_TYPE_RTSP
+            url.contains(".ts", ignoreCase = true) -> Constants.STREAM_TYPE_TS
+            url.startsWith("udp://", ignoreCase = true) -> Constants.STREAM_TYPE_UDP
+            url.startsWith("rtp://", ignoreCase = true) -> Constants.STREAM_TYPE_RTP
+            url.contains(".ism", ignoreCase = true) -> Constants.STREAM_TYPE_SMOOTH
+            else -> Constants.STREAM_TYPE_PROGRESSIVE
         }
     }
 
