@@ -6,6 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import com.normetec.lite.utils.Constants
 
 object DeviceUtils {
     
@@ -94,10 +95,10 @@ object DeviceUtils {
      */
     fun getDeviceTypeString(context: Context): String {
         return when (getDeviceType(context)) {
-            DeviceType.MOBILE -> "mobile"
-            DeviceType.TABLET -> "tablet"
-            DeviceType.ANDROID_TV -> "tv"
-            DeviceType.ANDROID_BOX -> "box"
+            DeviceType.MOBILE -> Constants.DEVICE_TYPE_MOBILE
+            DeviceType.TABLET -> Constants.DEVICE_TYPE_TABLET
+            DeviceType.ANDROID_TV -> Constants.DEVICE_TYPE_TV
+            DeviceType.ANDROID_BOX -> Constants.DEVICE_TYPE_BOX
         }
     }
     
