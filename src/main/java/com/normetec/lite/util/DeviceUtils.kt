@@ -28,9 +28,6 @@ object DeviceUtils {
         if (packageManager.hasSystemFeature("com.google.android.tv")) {
             return DeviceType.ANDROID_TV
         }
-        if (packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
-            return DeviceType.ANDROID_TV
-        }
         
         if (isRunningOnBox(context)) {
             return DeviceType.ANDROID_BOX
@@ -70,7 +67,6 @@ object DeviceUtils {
     fun isAndroidTV(context: Context): Boolean {
         val packageManager = context.packageManager
         return packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) ||
-               packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) ||
                packageManager.hasSystemFeature("com.google.android.tv") ||
                isRunningOnBox(context) ||
                !packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)
