@@ -3,6 +3,7 @@ package com.normetec.lite.player
 import android.content.Context
 import android.net.TrafficStats
 import com.normetec.lite.data.model.NetworkSpeed
+import com.normetec.lite.utils.Constants
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +64,7 @@ class NetworkStatsManager @Inject constructor(
             // takes effect.
             while (isActive && isMonitoring) {
                 updateNetworkStats()
-                delay(1000) // Update every second
+                delay(Constants.NETWORK_STATS_UPDATE_INTERVAL_MS) // Update every second
             }
         }
     }
