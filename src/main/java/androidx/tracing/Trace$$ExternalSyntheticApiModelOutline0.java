@@ -24,23 +24,23 @@ import java.util.List;
  * calling one on an older device fails. Check Build.VERSION.SDK_INT first.
  */
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static JobInfo.TriggerContentUri m(Uri uri, int i) {
-        return new JobInfo.TriggerContentUri(uri, i);
+    public static JobInfo.TriggerContentUri newTriggerContentUri(Uri uri, int flags) {
+        return new JobInfo.TriggerContentUri(uri, flags);
     }
 
-    public static Drawable m(AppBarLayout appBarLayout) {
+    public static Drawable getForeground(AppBarLayout appBarLayout) {
         return appBarLayout.getForeground();
     }
 
-    public static SurfaceControl.Transaction m() {
+    public static SurfaceControl.Transaction newTransaction() {
         return new SurfaceControl.Transaction();
     }
 
     /**
      * SurfaceSyncGroup needs API 34, the highest level used here.
      */
-    public static SurfaceSyncGroup m(String str) {
-        return new SurfaceSyncGroup(str);
+    public static SurfaceSyncGroup newSurfaceSyncGroup(String name) {
+        return new SurfaceSyncGroup(name);
     }
 
     public static void m_2() {
@@ -49,26 +49,26 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
     /**
      * This field exists only from API 26.
      */
-    public static void m(BitmapFactory.Options options, ColorSpace colorSpace) {
+    public static void setInPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
         options.inPreferredColorSpace = colorSpace;
     }
 
     /**
      * The int is a set of STOP_FOREGROUND_* flags, not a boolean. This overload needs API 24.
      */
-    public static void m(MediaSessionService mediaSessionService, int i) {
-        mediaSessionService.stopForeground(i);
+    public static void stopForeground(MediaSessionService mediaSessionService, int notificationBehavior) {
+        mediaSessionService.stopForeground(notificationBehavior);
     }
 
-    public static void m(DefaultTimeBar defaultTimeBar, List list) {
-        defaultTimeBar.setSystemGestureExclusionRects(list);
+    public static void setSystemGestureExclusionRects(DefaultTimeBar defaultTimeBar, List rects) {
+        defaultTimeBar.setSystemGestureExclusionRects(rects);
     }
 
-    public static void m(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    public static void saveAttributeDataForStyleable(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
-    public static void m(AppBarLayout appBarLayout, boolean z) {
-        appBarLayout.setKeyboardNavigationCluster(z);
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean isCluster) {
+        appBarLayout.setKeyboardNavigationCluster(isCluster);
     }
 }
