@@ -6,6 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import com.normetec.lite.utils.Constants
 
 object DeviceUtils {
     
@@ -25,9 +26,6 @@ object DeviceUtils {
         }
         
         if (packageManager.hasSystemFeature("com.google.android.tv")) {
-            return DeviceType.ANDROID_TV
-        }
-        if (packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             return DeviceType.ANDROID_TV
         }
         
@@ -69,7 +67,6 @@ object DeviceUtils {
     fun isAndroidTV(context: Context): Boolean {
         val packageManager = context.packageManager
         return packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) ||
-               packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) ||
                packageManager.hasSystemFeature("com.google.android.tv") ||
                isRunningOnBox(context) ||
                !packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)
@@ -94,10 +91,10 @@ object DeviceUtils {
      */
     fun getDeviceTypeString(context: Context): String {
         return when (getDeviceType(context)) {
-            DeviceType.MOBILE -> "mobile"
-            DeviceType.TABLET -> "tablet"
-            DeviceType.ANDROID_TV -> "tv"
-            DeviceType.ANDROID_BOX -> "box"
+            DeviceType.MOBILE -> Constants.DEVICE_TYPE_MOBILE
+            DeviceType.TABLET -> Constants.DEVICE_TYPE_TABLET
+            DeviceType.ANDROID_TV -> Constants.DEVICE_TYPE_TV
+            DeviceType.ANDROID_BOX -> Constants.DEVICE_TYPE_BOX
         }
     }
     
