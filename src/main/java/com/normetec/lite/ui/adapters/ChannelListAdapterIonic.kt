@@ -84,7 +84,7 @@ class ChannelListAdapterIonic(
 
             // Click listener
             itemView.setOnClickListener {
-                Log.d("ChannelAdapter", "\ud83c\udfac Channel clicked: ${channel.name} (LCN: ${channel.lcnNumber})")
+                Log.d("ChannelAdapter", "🎬 Channel clicked: ${channel.name} (LCN: ${channel.lcnNumber})")
                 onChannelClick(channel)
             }
 
@@ -95,7 +95,7 @@ class ChannelListAdapterIonic(
             itemView.isFocusableInTouchMode = false
 
             itemView.setOnFocusChangeListener { _, hasFocus ->
-                Log.d("ChannelAdapter", "\ud83c\udfaf Focus ${if (hasFocus) "gained" else "lost"}: ${channel.name}")
+                Log.d("ChannelAdapter", "🎯 Focus ${if (hasFocus) "gained" else "lost"}: ${channel.name}")
             }
         }
     }

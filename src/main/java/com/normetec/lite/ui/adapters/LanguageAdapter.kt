@@ -38,7 +38,7 @@ class LanguageAdapter(
         languages.add(LanguageItem(
             name = "All Languages",
             count = channelCounts.values.sum(),
-            icon = "\ud83c\udf0d"
+            icon = "🌍"
         ))
 
         // Add individual languages
@@ -58,25 +58,25 @@ class LanguageAdapter(
         // Matching ignores case. Names not listed get the same fallback icon that LanguageItem
         // uses by default.
         return when (language.lowercase()) {
-            "english" -> "\ud83c\uddec\ud83c\udde7"
-            "hindi" -> "\ud83c\uddee\ud83c\uddf3"
-            "spanish" -> "\ud83c\uddea\ud83c\uddf8"
-            "french" -> "\ud83c\uddeb\ud83c\uddf7"
-            "german" -> "\ud83c\udde9\ud83c\uddea"
-            "arabic" -> "\ud83c\uddf8\ud83c\udde6"
-            "urdu" -> "\ud83c\uddf5\ud83c\uddf0"
-            "bengali" -> "\ud83c\uddee\ud83c\uddf3"
-            "chinese" -> "\ud83c\udde8\ud83c\uddf3"
-            "japanese" -> "\ud83c\uddef\ud83c\uddf5"
-            "korean" -> "\ud83c\uddf0\ud83c\uddf7"
-            "tamil" -> "\ud83c\uddee\ud83c\uddf3"
-            "telugu" -> "\ud83c\uddee\ud83c\uddf3"
-            "marathi" -> "\ud83c\uddee\ud83c\uddf3"
-            "gujarati" -> "\ud83c\uddee\ud83c\uddf3"
-            "malayalam" -> "\ud83c\uddee\ud83c\uddf3"
-            "kannada" -> "\ud83c\uddee\ud83c\uddf3"
-            "punjabi" -> "\ud83c\uddee\ud83c\uddf3"
-            else -> "\ud83c\udf10"
+            "english" -> "🇬🇧"
+            "hindi" -> "🇮🇳"
+            "spanish" -> "🇪🇸"
+            "french" -> "🇫🇷"
+            "german" -> "🇩🇪"
+            "arabic" -> "🇸🇦"
+            "urdu" -> "🇵🇰"
+            "bengali" -> "🇮🇳"
+            "chinese" -> "🇨🇳"
+            "japanese" -> "🇯🇵"
+            "korean" -> "🇰🇷"
+            "tamil" -> "🇮🇳"
+            "telugu" -> "🇮🇳"
+            "marathi" -> "🇮🇳"
+            "gujarati" -> "🇮🇳"
+            "malayalam" -> "🇮🇳"
+            "kannada" -> "🇮🇳"
+            "punjabi" -> "🇮🇳"
+            else -> "🌐"
         }
     }
 
@@ -98,7 +98,7 @@ class LanguageAdapter(
                 // The row is matched by its display text. Any row named exactly "All Languages"
                 // passes null to the callback instead of a name.
                 val languageName = if (language.name == "All Languages") null else language.name
-                Log.d("LanguageAdapter", "\ud83c\udf0d Language clicked: ${language.name}")
+                Log.d("LanguageAdapter", "🌍 Language clicked: ${language.name}")
                 onLanguageClick(languageName)
             }
 
@@ -109,7 +109,7 @@ class LanguageAdapter(
             itemView.isFocusableInTouchMode = false
 
             itemView.setOnFocusChangeListener { _, hasFocus ->
-                Log.d("LanguageAdapter", "\ud83c\udfaf Focus ${if (hasFocus) "gained" else "lost"}: ${language.name}")
+                Log.d("LanguageAdapter", "🎯 Focus ${if (hasFocus) "gained" else "lost"}: ${language.name}")
             }
         }
     }

@@ -6,5 +6,5 @@ package com.normetec.lite.ui.adapters
 data class LanguageItem(
     val name: String,
     val count: Int,
-    val icon: String = "\ud83c\udf10"
+    val icon: String = "🌐"
 )

@@ -109,7 +109,7 @@ class QualitySelector(
 
         activity.findViewById<View>(focusButtonId)?.let { button ->
             if (button.requestFocus()) {
-                Log.d("QualitySelector", "\uD83C\uDFAF Focus set on $currentQuality quality button for TV navigation")
+                Log.d("QualitySelector", "🎯 Focus set on $currentQuality quality button for TV navigation")
             }
         }
     }
