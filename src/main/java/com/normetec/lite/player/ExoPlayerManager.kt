@@ -179,7 +179,7 @@ class ExoPlayerManager @Inject constructor(
         val dataSourceFactory = DefaultDataSource.Factory(context, sharedDataSourceFactory)
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
 
-        Log.d(TAG, "v3.5.4: Player init - isTV=$isLargeTV, network=$networkSpeed, " +
+        Log.d(TAG, "Player init - isTV=$isLargeTV, network=$networkSpeed, " +
                 "maxBuffer=${buffer.maxBufferMs}ms/${buffer.targetBufferBytes/1024/1024}MB, maxBitrate=${quality.maxBitrate/1000}kbps, maxRes=${quality.maxWidth}x${quality.maxHeight}")
 
         player = ExoPlayer.Builder(context)
@@ -380,7 +380,7 @@ class ExoPlayerManager @Inject constructor(
         if (isH264OnlyMode) return // Already enabled
 
         isH264OnlyMode = true
-        Log.w(TAG, "v3.5.11: Enabling H.264-only mode (HEVC decoder failed)")
+        Log.w(TAG, "Enabling H.264-only mode (HEVC decoder failed)")
 
         trackSelector?.setParameters(
             trackSelector!!.buildUponParameters()
@@ -397,7 +397,7 @@ class ExoPlayerManager @Inject constructor(
         if (isAudioSoftwareFallbackMode) return // Already enabled
 
         isAudioSoftwareFallbackMode = true
-        Log.w(TAG, "v3.5.14: Enabling audio software fallback (AudioTrack init failed)")
+        Log.w(TAG, "Enabling audio software fallback (AudioTrack init failed)")
 
         // Force re-selection of audio track with preferred codecs
         trackSelector?.setParameters(
@@ -418,7 +418,7 @@ class ExoPlayerManager @Inject constructor(
      * track selection parameters.
      */
     fun recreatePlayerWithSoftwareAudio(): ExoPlayer {
-        Log.w(TAG, "v3.5.14: Recreating player with software audio renderers")
+        Log.w(TAG, "Recreating player with software audio renderers")
 
         // Preserve listener before release
         val savedListener = playerListener
@@ -509,7 +509,7 @@ class ExoPlayerManager @Inject constructor(
             playerListener = it
         }
 
-        Log.d(TAG, "v3.5.14: Player recreated with EXTENSION_RENDERER_MODE_PREFER (software audio)")
+        Log.d(TAG, "Player recreated with EXTENSION_RENDERER_MODE_PREFER (software audio)")
         return player!!
     }
 
@@ -522,12 +522,12 @@ class ExoPlayerManager @Inject constructor(
 
         if (isH264OnlyMode) {
             isH264OnlyMode = false
-            Log.d(TAG, "v3.5.11: Reset to normal codec mode (HEVC allowed)")
+            Log.d(TAG, "Reset to normal codec mode (HEVC allowed)")
         }
 
         if (isAudioSoftwareFallbackMode) {
             isAudioSoftwareFallbackMode = false
-            Log.d(TAG, "v3.5.14: Reset audio software fallback mode")
+            Log.d(TAG, "Reset audio software fallback mode")
         }
 
         trackSelector?.setParameters(

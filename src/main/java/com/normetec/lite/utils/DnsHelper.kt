@@ -103,7 +103,7 @@ object DnsHelper {
             .post(true)
             .build()
 
-        Log.i(TAG, "v3.5.9: DNS initialized (Hardcoded IPs for API+streams + Google DoH + Cloudflare DoH + System)")
+        Log.i(TAG, "DNS initialized (Hardcoded IPs for API+streams + Google DoH + Cloudflare DoH + System)")
 
         return object : Dns {
             override fun lookup(hostname: String): List<InetAddress> {

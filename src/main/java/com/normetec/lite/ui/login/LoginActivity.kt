@@ -78,7 +78,7 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.d(TAG, "onCreate: Starting LoginActivity (v3.5.4 - No Hilt, Direct API)")
+        Log.d(TAG, "onCreate: Starting LoginActivity")
 
         try {
             binding = ActivityLoginBinding.inflate(layoutInflater)
