@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 class PlayerViewModel(
     private val channelRepository: ChannelRepository,
@@ -211,6 +212,9 @@ class PlayerViewModel(
         _isLoading.value = true
         _error.value = null
         _playbackUrl.value = null
+        // Lets the URL collector see the null before the answer can arrive, so a replay of the same
+        // URL is played again even when the request completes without suspending.
+        yield()
 
         // A channel without an id is requested as id 0 rather than skipped, so a null id still
         // goes through the API path and its static fallback below.
